@@ -1,0 +1,9 @@
+package com.garrirel.reverse;
+
+public interface CompressLabel {
+	/**
+	 * Same spelling as CompressOption2.compress except for letter case.
+	 */
+	public final static String compress = "Compress";
+
+}

@@ -1,0 +1,524 @@
+package com.garrirel.reverse;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+import pl.quaralia.dbwm.model.Column;
+import pl.quaralia.dbwm.model.ControlPointsType;
+import pl.quaralia.dbwm.model.DatabaseModel;
+import pl.quaralia.dbwm.model.Point;
+import pl.quaralia.dbwm.model.ReferenceDisplayInfo;
+import pl.quaralia.dbwm.model.Table;
+import pl.quaralia.dbwm.model.TableDisplayInfo;
+import pl.quaralia.dbwm.model.View;
+import pl.quaralia.dbwm.model.ViewColumn;
+import pl.quaralia.dbwm.model.ViewDisplayInfo;
+
+/**
+ * Sizes tables and views from their text, routes each reference as a three-point elbow, then
+ * builds a graph of the displays for the sink and snaps the results.
+ */
+public final class DiagramLayouter {
+
+    /**
+     * Width floor: 13 characters at CHAR_WIDTH. Every shift by 3 in the sizing code multiplies by
+     * 8, matching CHAR_WIDTH.
+     */
+    private static int MIN_WIDTH = 104;
+
+    private static int HEADER_HEIGHT = 24;
+
+    /**
+     * Every shift by 4 in the sizing code multiplies by 16, matching ROW_HEIGHT.
+     */
+    private static int ROW_HEIGHT = 16;
+
+    private static int CHAR_WIDTH = 8;
+
+
+    public ActionHandler sink;
+
+    public DiagramLayouter(ActionHandler aSink) {
+        sink = aSink;
+    }
+
+    /**
+     * Sizing must run before routing, because routing takes box centres from width and height.
+     * Routing uses the positions the displays hold on entry, before the sink sees the graph.
+     */
+    public final void layoutModel(DatabaseModel model) {
+
+        Iterator<TableDisplayInfo> it;
+        TableDisplayInfo td;
+
+        for(it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();) {
+
+            td = (TableDisplayInfo)it.next();
+
+            Table table = (Table)td.getTable();
+
+            // One header plus one row per column: 5 columns give 24 + 80 = 104.
+            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+            td.setHeight(newHeight);
+
+            int newWidth = MIN_WIDTH;
+
+            Iterator<Column> it2 = table.getColumns().getColumn().iterator();
+            while (it2.hasNext()) {
+
+                Column col = (Column) it2.next();
+
+                String name = col.getName();
+
+                String type = col.getType();
+
+                String text = name + " " + type;
+
+                if (col.isPK()) {
+                    text = text + " " + "PK";
+                }
+
+                // "customer_id int PK" is 18 characters, so the width is 144. Shorter lines keep
+                // the 104 floor.
+                newWidth = Math.max(newWidth, text.length() << 3);
+            }
+
+            // The table name alone can also widen the box.
+            newWidth = Math.max(newWidth, table.getName().length() << 3);
+            td.setWidth(newWidth);
+        }
+
+        Iterator it4;
+        ViewDisplayInfo vd;
+        for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
+            vd = (ViewDisplayInfo)it4.next();
+
+        Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
+        while (it5.hasNext()) {
+
+            ReferenceDisplayInfo rd = (ReferenceDisplayInfo) it5.next();
+
+            rd.getReference();
+
+
+            TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
+
+            double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
+            double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+
+            // primary key
+            TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
+
+            double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
+            double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+
+            // Clearing first leaves exactly three points in the order pk, elbow, fk.
+            rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
+            rd.getControlPoint().clear();
+
+            Point newPoint;// pk
+            newPoint = new Point();
+            newPoint.setX(pkCenterX);
+            newPoint.setY(pkCenterY);
+            rd.getControlPoint().add(newPoint);
+
+            // The elbow shares the pk centre's X and the fk centre's Y. The line drops vertically
+            // from the pk centre, then runs horizontally to the fk centre.
+            newPoint = new Point();// elbow
+            newPoint.setX(pkCenterX);
+            newPoint.setY(fkCenterY);
+            rd.getControlPoint().add(newPoint);
+
+            newPoint = new Point();// fk
+            newPoint.setX(fkCenterX);
+            newPoint.setY(fkCenterY);
+            rd.getControlPoint().add(newPoint);
+        }
+
+        DiagramGraph graph;
+        Map invMap;
+        graph = new DiagramGraph();
+        invMap = new HashMap();
+
+        double hth;
+        TableDisplayInfo tdInfo;
+        for( it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
+        {
+            tdInfo = (TableDisplayInfo)it.next();
+            double wd = tdInfo.getWidth();
+            hth = tdInfo.getHeight();
+            LayoutItem item = new LayoutItem((double)tdInfo.getX(),
+                    tdInfo.getY(), wd,
+                    hth, tdInfo);
+            graph.addNode(item);
+            // Links look up their end nodes here. A reference whose table display is not in the
+            // table list gets a null end, and addLink then throws.
+            invMap.put(tdInfo, item);
+        }
+
+        for(
+                Iterator it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext();) {
+
+                ReferenceDisplayInfo rdInfo = (ReferenceDisplayInfo) it3.next();
+
+                DisplayLink link = new DisplayLink((LayoutItem) invMap.get((TableDisplayInfo) rdInfo.getPkTableDisplay()), (LayoutItem) invMap.get((TableDisplayInfo) rdInfo.getFkTableDisplay()), rdInfo);
+                graph.addLink(link);
+            }
+
+            // Views are added after the links and never enter invMap, so no link touches a view
+            // node.
+            ViewDisplayInfo vdInfo;
+            for( it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem((double)vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
+                vdInfo = (ViewDisplayInfo)it4.next();
+
+            int nodeCount = graph.nodes.size();
+        if ((nodeCount <= 20) || (nodeCount <= 80) || (nodeCount <= 200)) {
+        }
+        sink.handle(graph);
+        // Runs after the sink so that it reads the node bounds the sink leaves behind, not the
+        // values the nodes were built with.
+        snapElements(graph);
+    }
+
+    /**
+     * Thresholds are inclusive: 20 nodes gives 1500, and 21 gives 3000.
+     */
+    private static int chooseLimit(DiagramGraph graph) {
+        int nodeCount = graph.nodes.size();
+        if(nodeCount <= 20)
+            return 1500;
+        if(nodeCount <= 80)
+            return 3000;
+        if(nodeCount <= 200)
+            return 5000;
+        else
+            return 10000;
+    }
+
+    /**
+     * Same sizing and routing passes as layoutModel, with no graph, sink or snapping.
+     */
+    private void sizeAndRoute(DatabaseModel model) {
+        //
+        // Size tables
+        //
+        for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();) {
+
+            TableDisplayInfo td = (TableDisplayInfo)it.next();
+
+            Table table = (Table)td.getTable();
+
+            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+            td.setHeight(newHeight);
+
+            int newWidth = MIN_WIDTH;
+
+            Iterator<Column> it2 = table.getColumns().getColumn().iterator();
+
+            while(it2.hasNext()) {
+
+                Column col = (Column)it2.next();
+
+                String name = col.getName();
+
+                String type = col.getType();
+
+                String text = name + " " + type;
+
+                if(col.isPK())
+                    text = text + " " + "PK";
+
+                newWidth = Math.max(newWidth, text.length() << 3);
+            }
+
+            newWidth = Math.max(newWidth, table.getName().length() << 3);
+            td.setWidth(newWidth);
+        }
+
+        //
+        // Size views
+        //
+        ViewDisplayInfo vd;
+        for(Iterator<ViewDisplayInfo> it3 = model.getViewDisplays().getViewDisplay().iterator(); it3.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
+            vd = (ViewDisplayInfo)it3.next();
+
+        //
+        // Route references
+        //
+        Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
+        while(it5.hasNext()) {
+            ReferenceDisplayInfo rd = (ReferenceDisplayInfo) it5.next();
+            rd.getReference();
+
+            TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
+
+            double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
+            double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+
+            TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
+
+            double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
+            double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+            Point newPoint;
+
+            rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
+            rd.getControlPoint().clear();
+
+            newPoint = new Point();// pk
+            newPoint.setX(pkCenterX);
+            newPoint.setY(pkCenterY);
+            rd.getControlPoint().add(newPoint);
+
+            newPoint = new Point();// elbow
+            newPoint.setX(pkCenterX);
+            newPoint.setY(fkCenterY);
+            rd.getControlPoint().add(newPoint);
+
+            newPoint = new Point();// fk
+            newPoint.setX(fkCenterX);
+            newPoint.setY(fkCenterY);
+            rd.getControlPoint().add(newPoint);
+        }
+    }
+
+    private static void sizeViewDisplay(ViewDisplayInfo vdInfo, View v)
+    {
+        // Views count the header height twice: 3 columns give 48 + 48 = 96.
+        int newHeight = HEADER_HEIGHT + HEADER_HEIGHT +
+                (v.getViewColumns().getViewColumn().size() << 4); // * 16 = 16px per column
+        vdInfo.setHeight(newHeight);
+
+        int newWidth = MIN_WIDTH;
+        String colName;
+        String colType;
+        // The width update sits in the loop's update clause, which runs after the body sets
+        // colName and colType. Unlike tables, no PK suffix is counted.
+        for(Iterator<ViewColumn> it2 = v.getViewColumns().getViewColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, (colName + " " + colType).length() << 3))
+        {
+            ViewColumn col = (ViewColumn)it2.next();
+
+            colName = col.getName();
+            colType = col.getType();
+        }
+
+        newWidth = Math.max(newWidth, v.getName().length() << 3);
+        vdInfo.setWidth(newWidth);
+    }
+
+
+    /**
+     * Builds the same pk, elbow, fk route as layoutModel, from the current size and position of
+     * each end.
+     */
+    private static void routeReference(ReferenceDisplayInfo info)
+    {
+        // foreign key
+        TableDisplayInfo fkTd = (TableDisplayInfo)info.getFkTableDisplay();
+        double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
+        double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+
+        // primary key
+        TableDisplayInfo pkTd = (TableDisplayInfo)info.getPkTableDisplay();
+        double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
+        double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+        Point newPoint;
+
+        info.setControlPointsType(ControlPointsType.CROSS_3_CP);
+        info.getControlPoint().clear();
+
+        newPoint = new Point(); // pk
+        newPoint.setX(pkCenterX);
+        newPoint.setY(pkCenterY);
+        info.getControlPoint().add(newPoint);
+        newPoint = new Point(); // elbow
+        newPoint.setX(pkCenterX);
+        newPoint.setY(fkCenterY);
+        info.getControlPoint().add(newPoint);
+        newPoint = new Point();// fk
+        newPoint.setX(fkCenterX);
+        newPoint.setY(fkCenterY);
+        info.getControlPoint().add(newPoint);
+    }
+
+
+    private static void sizeTableDisplay(TableDisplayInfo td, Table table)
+    {
+        int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+        td.setHeight(newHeight);
+
+        int newWidth = MIN_WIDTH;
+        for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext();)
+        {
+
+            Column col = (Column)it2.next();
+
+            String name = col.getName();
+
+            String type = col.getType();
+            String text = name + " " + type;
+
+            if(col.isPK())
+                text = text + " " + "PK";
+
+            newWidth = Math.max(newWidth, text.length() << 3);
+        }
+
+        newWidth = Math.max(newWidth, table.getName().length() << 3);
+        td.setWidth(newWidth);
+    }
+
+  /**
+   * Same passes as layoutModel, but returns the graph without passing it to the sink or snapping.
+   * The literals 24 and 104 equal HEADER_HEIGHT and MIN_WIDTH.
+   */
+  public DiagramGraph buildGraph(DatabaseModel model)
+  {
+
+    for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
+    {
+      TableDisplayInfo td = (TableDisplayInfo)it.next();
+      Table table = (Table)td.getTable();
+
+      int newHeight = 24 + (table.getColumns().getColumn().size() << 4);
+      td.setHeight(newHeight);
+      int newWidth = 104;
+      String colType;
+      String text;
+      // text is set in the body before this update clause runs.
+      for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, text.length() << 3))
+      {
+        Column col = (Column)it2.next();
+
+        String name = col.getName();
+        colType = col.getType();
+
+        text = name + " " + colType;
+        if(col.isPK())
+          text = text + " " + "PK";
+      }
+
+      newWidth = Math.max(newWidth, table.getName().length() << 3);
+      td.setWidth(newWidth);
+    }
+
+    Iterator it4;
+    ViewDisplayInfo vd;
+    for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
+      vd = (ViewDisplayInfo)it4.next();
+
+    Iterator it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
+    // The break makes this an ordinary while loop over the references.
+    do
+    {
+      if(!it5.hasNext())
+        break;
+      ReferenceDisplayInfo rd = (ReferenceDisplayInfo)it5.next();
+      rd.getReference();
+
+      TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
+      double fkCenterX = (double)fkTd.getX() + (double)fkTd.getWidth() / 2D;
+      double fkCenterY = (double)fkTd.getY() + (double)fkTd.getHeight() / 2D;
+
+      TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
+      double pkCenterX = (double)pkTd.getX() + (double)pkTd.getWidth() / 2D;
+      double pkCenterY = (double)pkTd.getY() + (double)pkTd.getHeight() / 2D;
+
+      rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
+      rd.getControlPoint().clear();
+
+      Point newPoint;
+
+      newPoint = new Point();
+      newPoint.setX(pkCenterX);
+      newPoint.setY(pkCenterY);
+      rd.getControlPoint().add(newPoint);
+
+      newPoint = new Point();
+      newPoint.setX(pkCenterX);
+      newPoint.setY(fkCenterY);
+      rd.getControlPoint().add(newPoint);
+
+      newPoint = new Point();
+      newPoint.setX(fkCenterX);
+      newPoint.setY(fkCenterY);
+      rd.getControlPoint().add(newPoint);
+
+    } while(true);
+
+    DiagramGraph graph = new DiagramGraph();
+    Map invMap = new HashMap();
+
+    double hth;
+    TableDisplayInfo tdInfo;
+    for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
+    {
+      tdInfo = (TableDisplayInfo)it.next();
+      double wd = tdInfo.getWidth();
+      hth = tdInfo.getHeight();
+      LayoutItem item = new LayoutItem((double)tdInfo.getX(), tdInfo.getY(), wd, hth, tdInfo);
+      graph.addNode(item);
+      invMap.put(tdInfo, item);
+    }
+
+    ReferenceDisplayInfo rdInfo;
+    DisplayLink link;
+    for(Iterator it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext(); graph.addLink(link))
+    {
+      rdInfo = (ReferenceDisplayInfo)it3.next();
+      link = new DisplayLink((LayoutItem)invMap.get((TableDisplayInfo)rdInfo.getPkTableDisplay()), (LayoutItem)invMap.get((TableDisplayInfo)rdInfo.getFkTableDisplay()), rdInfo);
+    }
+
+    ViewDisplayInfo vdInfo;
+    for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem((double)vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
+      vdInfo = (ViewDisplayInfo)it4.next();
+
+    return graph;
+  }
+
+    public void snapElements(DiagramGraph graph)
+    {
+        java.util.Iterator it;
+        for(it = graph.iterateNodes(); it.hasNext();)
+        {
+            LayoutItem node = (LayoutItem)it.next();
+            if(node.tableInfo != null)
+            {
+                node.tableInfo.setX(snap(node.bounds.topLeft.x));
+                node.tableInfo.setY(snap(node.bounds.topLeft.y));
+            }
+            if(node.viewInfo != null)
+            {
+                node.viewInfo.setX(snap(node.bounds.topLeft.x));
+                node.viewInfo.setY(snap(node.bounds.topLeft.y));
+            }
+        }
+
+        java.util.Iterator it1;
+        for(it1 = graph.iterateLinks(); it1.hasNext();)
+        {
+            DisplayLink link = (DisplayLink)it1.next();
+            Point p;
+            // The update clause snaps Y after the body has snapped X, so every control point gets
+            // both.
+            for(java.util.Iterator it2 = link.reference.getControlPoint().iterator(); it2.hasNext(); p.setY(snap(p.getY())))
+            {
+                p = (Point)it2.next();
+                p.setX(snap(p.getX()));
+            }
+
+        }
+
+    }
+
+
+    /**
+     * Any value in (n-1, n] maps to n - 0.5, so the result always ends in .5. For example, 10.2
+     * becomes 10.5, 10.0 becomes 9.5, and -0.3 becomes -0.5.
+     */
+    private static double snap(double pos)
+    {
+        return Math.ceil(pos) - 0.5D;
+    }
+
+}

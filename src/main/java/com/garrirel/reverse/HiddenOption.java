@@ -1,0 +1,9 @@
+package com.garrirel.reverse;
+
+/**
+ * Equals HIDDEN_LABEL, and the matching values are in HiddenClauses.
+ */
+public interface HiddenOption {
+
+    String label = "Hidden";
+}

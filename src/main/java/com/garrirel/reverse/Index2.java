@@ -1,0 +1,32 @@
+package com.garrirel.reverse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class Index2 extends AttributeHolder {
+
+	public String name;
+	/**
+	 * Public mutable list kept in the order columns are added.
+	 */
+	public List<IndexColumn2> columns = new ArrayList<IndexColumn2>();
+	private Table2 table;
+
+	
+	public Index2(Table2 t, String n) {
+		name = n;
+		table = t;
+	}
+
+	public final String getName() {
+		return name;
+	}
+
+	private Table2 getTable() {
+		return table;
+	}
+
+	public final List<IndexColumn2> getColumns() {
+		return columns;
+	}
+}

@@ -1,0 +1,25 @@
+package com.garrirel.reverse;
+
+/**
+ * Defines columns that are contained by an index.
+ */
+public final class IndexColumn2 {
+
+	public Column2 column;
+	/**
+	 * True when this column is sorted descending within the index.
+	 */
+	public boolean descending;
+
+	public IndexColumn2(Column2 c, boolean d) {
+		column = c;
+		descending = d;
+	}
+
+	public final Column2 getColumn() {
+		return column;
+	}
+	public final boolean isDescending() {
+		return descending;
+	}
+}

@@ -1,0 +1,7 @@
+package com.garrirel.reverse;
+
+/**
+ * Declares nothing, so implementing classes gain only this type.
+ */
+public interface MariaDbOptionMarker {
+}

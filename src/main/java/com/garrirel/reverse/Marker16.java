@@ -1,0 +1,8 @@
+package com.garrirel.reverse;
+
+/**
+ * Empty interface; only the type itself can be observed.
+ */
+public interface Marker16 {
+
+}

@@ -1,0 +1,8 @@
+package com.garrirel.reverse;
+
+/**
+ * Empty interface; implementing it adds no methods to a class.
+ */
+public interface Marker2 {
+
+}

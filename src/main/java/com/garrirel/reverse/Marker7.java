@@ -1,0 +1,8 @@
+package com.garrirel.reverse;
+
+/**
+ * Declares no constants or methods; only the type can be referenced.
+ */
+public interface Marker7 {
+
+}

@@ -1,0 +1,7 @@
+package com.garrirel.reverse;
+
+/**
+ * A member-less type, so implementing it adds no constants or methods.
+ */
+public interface MySqlOptionMarker {
+}

@@ -1,0 +1,9 @@
+package com.garrirel.reverse;
+
+/**
+ * Equals PARTITIONED_LABEL, and the values are in PartitionClauses.
+ */
+public interface PartitionedOption {
+
+    String label = "Partitioned";
+}

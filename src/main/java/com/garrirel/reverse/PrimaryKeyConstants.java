@@ -1,0 +1,10 @@
+package com.garrirel.reverse;
+
+/**
+ * A compile-time constant; users get the literal inlined, so a change needs them recompiled.
+ */
+public interface PrimaryKeyConstants {
+    // label
+    public static final String primaryKeyLabel = "Primary key name";
+
+}

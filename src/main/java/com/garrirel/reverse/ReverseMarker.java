@@ -1,0 +1,7 @@
+package com.garrirel.reverse;
+
+/**
+ * Marker interface.
+ */
+public interface ReverseMarker {
+}
