@@ -10,5 +10,5 @@ public interface ActionHandler {
     /**
      * Implementations must define this as well as run, since neither method has a body here.
      */
-    public void handle(GraphLayout graphLayout);
+    public void handle(DiagramGraph graphLayout);
 }

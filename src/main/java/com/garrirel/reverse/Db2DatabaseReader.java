@@ -301,12 +301,12 @@ public final class Db2DatabaseReader extends ModelResult {
     
 
     @Override
-    protected final void loadTableDetails(Table2 table) {
+    protected final void addSchemaAttribute(Table2 table) {
     }
     
 
     @Override
-    protected final void loadViewDetails(View2 view) {
+    protected final void addSchemaAttribute(View2 view) {
     }
     
 }

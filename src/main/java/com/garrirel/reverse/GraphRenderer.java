@@ -20,7 +20,7 @@ import pl.quaralia.dbwm.model.View;
 import pl.quaralia.dbwm.model.ViewDisplayInfo;
 
 /**
- * Draws a GraphLayout onto a fixed-size image. Links are drawn before table boxes, so the boxes
+ * Draws a DiagramGraph onto a fixed-size image. Links are drawn before table boxes, so the boxes
  * cover the ends of the lines.
  */
 public class GraphRenderer {
@@ -56,7 +56,7 @@ public class GraphRenderer {
         this.graphId = graphId;
     }
 
-    public void writePng(GraphLayout graph) {
+    public void writePng(DiagramGraph graph) {
         try {
             // No path separator is added, so outputDir "/tmp/graph" and graphId "7" give
             // "/tmp/graph7.png". An IOException is rethrown unchecked.
@@ -66,7 +66,7 @@ public class GraphRenderer {
         }
     }
 
-    public BufferedImage renderGraph(GraphLayout graph) {
+    public BufferedImage renderGraph(DiagramGraph graph) {
         // The canvas is always 2000 by 2000 pixels, and anything laid out beyond it is clipped.
         BufferedImage image = new BufferedImage(2000, 2000, BufferedImage.TYPE_INT_RGB);
         Graphics2D diagramGFX = image.createGraphics();

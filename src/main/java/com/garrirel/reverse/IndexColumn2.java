@@ -5,18 +5,18 @@ package com.garrirel.reverse;
  */
 public final class IndexColumn2 {
 
-	public Column2 column;
+	public ColumnModel column;
 	/**
 	 * True when this column is sorted descending within the index.
 	 */
 	public boolean descending;
 
-	public IndexColumn2(Column2 c, boolean d) {
+	public IndexColumn2(ColumnModel c, boolean d) {
 		column = c;
 		descending = d;
 	}
 
-	public final Column2 getColumn() {
+	public final ColumnModel getColumn() {
 		return column;
 	}
 	public final boolean isDescending() {

@@ -140,9 +140,14 @@ public class Main {
 
         printRegexp(regexp);
 
-        ModelReader modelReader = ModelReaderFactory.createReader(url, connectionProperties, driver, schemaNames, regexp, includeSchema, 0);
+        // The program's debug lines are printed while the debug property is set.
+        if (this.verbose) {
+            System.setProperty("debug", "true");
+        }
 
-        SchemaModel schemaModel = modelReader.getSchema();
+        ModelResult modelReader = ModelReader.createReader(url, connectionProperties, driver, schemaNames, regexp, includeSchema, 0);
+
+        SchemaModel schemaModel = modelReader.readModel();
 
         if (this.lowercase) {
             lowercaseNames(schemaModel);
@@ -162,8 +167,8 @@ public class Main {
         modelBuilder.viewColumnCount = 0;
         modelBuilder.tableDisplayCount = 0;
         modelBuilder.referenceDisplayCount = 0;
-        modelBuilder.registeredIds.clear();
-        modelBuilder.registeredNames.clear();
+        modelBuilder.tableMap.clear();
+        modelBuilder.columnMap.clear();
 
         DatabaseModel db = new DatabaseModel();
         db.setVersionId("2.0");
@@ -171,13 +176,13 @@ public class Main {
         db.setAdditionalSQLAfterCreate("");
         db.setAdditionalSQLBeforeDrop("");
         db.setAdditionalSQLAfterDrop("");
-        db.setTables(modelBuilder.createTables(schemaModel));
-        db.setTableDisplays(modelBuilder.createTableDisplays(schemaModel));
-        db.setViews(modelBuilder.createViews(schemaModel));
-        db.setViewDisplays(modelBuilder.createViewDisplays(schemaModel));
-        db.setReferences(modelBuilder.createReferences(schemaModel));
-        db.setReferenceDisplays(modelBuilder.createReferenceDisplays(schemaModel));
-        db.setSequences(modelBuilder.createSequences(schemaModel));
+        db.setTables(modelBuilder.buildTables(schemaModel));
+        db.setTableDisplays(modelBuilder.buildTableDisplays(schemaModel));
+        db.setViews(modelBuilder.buildViews(schemaModel));
+        db.setViewDisplays(modelBuilder.buildViewDisplays(schemaModel));
+        db.setReferences(modelBuilder.buildReferences(schemaModel));
+        db.setReferenceDisplays(modelBuilder.buildReferenceDisplays(schemaModel));
+        db.setSequences(modelBuilder.buildSequences(schemaModel));
         db.setNotes(new Notes());
         db.setAreas(new Areas());
         db.setTexts(new Texts());
@@ -207,14 +212,14 @@ public class Main {
 
         // Layout runs on the finished model, after the counters are set and before it is turned
         // into XML.
-        LayoutSettings settings = new LayoutSettings();
-        GraphLayouter layouter = new GraphLayouter(settings);
-        LayoutGraph graph = layouter.buildGraph(db);
+        LayoutEngine settings = new LayoutEngine();
+        DiagramLayouter layouter = new DiagramLayouter(settings);
+        DiagramGraph graph = layouter.buildGraph(db);
         int nodeCount = graph.nodes.size();
         if (nodeCount <= 20 || nodeCount <= 80 || nodeCount <= 200) {
         }
-        layouter.heuristic.apply(graph);
-        layouter.applyLayout(graph);
+        layouter.sink.handle(graph);
+        layouter.snapElements(graph);
 
         //Generating the xml
         String xmlDatabaseModel = saveModel(modelFile, db);
@@ -265,7 +270,7 @@ public class Main {
      * Pads counts to the width of the largest one. For counts 7 and 120 the width is 3, and the
      * line for 7 is "     7  table(s)".
      */
-    private void printSummary(DatabaseModel db, ModelReader modelReader, File modelFile) {
+    private void printSummary(DatabaseModel db, ModelResult modelReader, File modelFile) {
         int tables = db.getTables().getTable().size();
         int views = db.getViews().getView().size();
         int references = db.getReferences().getReference().size();

@@ -695,7 +695,7 @@ public final class ModelBuilder {
      */
     private TableChecks buildTableChecks(Table2 tableModel) {
         TableChecks checks = new TableChecks();
-        for (ColumnMapping checkModel : tableModel.getTableChecks()) {
+        for (ColumnMapping checkModel : tableModel.getColumnMappings()) {
             TableCheck check = new TableCheck();
             check.setId(nextTableCheckId());
             check.setName(checkModel.sourceColumn);

@@ -132,9 +132,9 @@ public abstract class ModelResult {
      * starts, or after the loop for the last one. Any index with a column that is not a table
      * column is collected and removed at the end, with a warning.
      */
-    protected void readIndexes(DatabaseMetaData metadata, Table table) throws MetadataException {
+    protected void readIndexes(DatabaseMetaData metadata, Table2 table) throws MetadataException {
         String indexName = null;
-        Map<Short, IndexColumn> columns = new TreeMap<>();
+        Map<Short, IndexColumn2> columns = new TreeMap<>();
         boolean unique = false;
         List<String> omittedIndexes = new ArrayList<>();
         ResultSet rs;
@@ -144,7 +144,7 @@ public abstract class ModelResult {
 
         try {
             // Get index info
-            rs = metadata.getIndexInfo(table.getCatalogName(), table.getSchemaName(), table.getName(),
+            rs = metadata.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(),
                     unique, disabledFlag);
             while (rs.next()) {
 
@@ -196,7 +196,7 @@ public abstract class ModelResult {
                     continue;
                 }
 
-                IndexColumn indexColumn = new IndexColumn(column, ascending);
+                IndexColumn2 indexColumn = new IndexColumn2(column, ascending);
                 // The map is keyed by ORDINAL_POSITION, so the row order of the result set does
                 // not decide column order. A repeated ordinal replaces the earlier column.
                 columns.put(ordinal, indexColumn);
@@ -239,8 +239,8 @@ public abstract class ModelResult {
      * those options, an index whose columns equal the primary key or a unique key is dropped,
      * because the key already describes it.
      */
-    private void addIndex(Table table, String indexName, Map<Short, IndexColumn> columns, Map<String, String> options) {
-        Index index = createIndex(table, indexName, columns);
+    private void addIndex(Table2 table, String indexName, Map<Short, IndexColumn2> columns, Map<String, String> options) {
+        Index2 index = createIndex(table, indexName, columns);
         index.getAttributes().putAll(options);
         if (acceptsIndexOptions(options)) {
             // If index is a primary key or unique constraint, ignore it
@@ -255,10 +255,10 @@ public abstract class ModelResult {
     /**
      * Only the first index with that name is removed. If none matches, the list is left as it is.
      */
-    protected static void removeIndex(Table table, String indexName) {
-        Iterator<Index> iterator = table.getIndexes().iterator();
+    protected static void removeIndex(Table2 table, String indexName) {
+        Iterator<Index2> iterator = table.getIndexes().iterator();
         while (iterator.hasNext()) {
-            Index index = iterator.next();
+            Index2 index = iterator.next();
             if (indexName.equals(index.name)) {
                 iterator.remove();
                 return;
@@ -267,11 +267,11 @@ public abstract class ModelResult {
 
     }
 
-    private boolean matchesKeyColumns(Table table, Map<Short, IndexColumn> indexColumns) {
+    private boolean matchesKeyColumns(Table2 table, Map<Short, IndexColumn2> indexColumns) {
         if (table.getPrimaryKey() != null && sameColumns(indexColumns, table.getPrimaryKey().getColumns())) {
             return true;
         }
-        for (UniqueKey uniqueKey : table.getUniqueKeys()) {
+        for (UniqueKey uniqueKey : table.getAlternateKeys()) {
             boolean keyEqualsIndex = sameColumns(indexColumns, uniqueKey.getColumns());
             if (keyEqualsIndex) {
                 return true;
@@ -285,14 +285,14 @@ public abstract class ModelResult {
      * index {1:a, 2:b} matches key [a, b] but not [b, a]. A size difference is an immediate
      * mismatch.
      */
-    private static boolean sameColumns(Map<Short, IndexColumn> indexColumns, List<ColumnModel> keyColumns) {
+    private static boolean sameColumns(Map<Short, IndexColumn2> indexColumns, List<ColumnModel> keyColumns) {
         if (keyColumns.size() != indexColumns.size()) {
             return disabledFlag;
         }
         int counter = 0;
         for (Short key : indexColumns.keySet()) {
             ColumnModel keyColumn = keyColumns.get(counter++);
-            IndexColumn indexColumn = indexColumns.get(key);
+            IndexColumn2 indexColumn = indexColumns.get(key);
             if (indexColumn == null) {
                 return disabledFlag;
             }
@@ -312,12 +312,12 @@ public abstract class ModelResult {
      * Index columns are appended in the map's key iteration order. With a TreeMap this is
      * ascending ordinal.
      */
-    protected static Index createIndex(Table table, String indexName, Map<Short, IndexColumn> columns) {
-        Index index = new Index(table, indexName);
-        List<IndexColumn> columnList = index.columns;
+    protected static Index2 createIndex(Table2 table, String indexName, Map<Short, IndexColumn2> columns) {
+        Index2 index = new Index2(table, indexName);
+        List<IndexColumn2> columnList = index.columns;
         Set<Short> ordinals = columns.keySet();
         for (Short ordinal : ordinals) {
-            IndexColumn indexColumn = columns.get(ordinal);
+            IndexColumn2 indexColumn = columns.get(ordinal);
             columnList.add(indexColumn);
         }
         return index;
@@ -342,17 +342,17 @@ public abstract class ModelResult {
 
                     if (acceptsTable(catalogName, schemaName, tableName)) {
                         //create new class and add to list
-                        final Table table = new Table();
+                        final Table2 table = new Table2();
                         // The table is added to the model before its fields are set. Only tables
                         // that pass the name pattern and schema filter are added.
                         model.getTables().add(table);
                         //add table data
                         table.setCatalogName(catalogName);
-                        table.setSchemaName(schemaName);
+                        table.setSchema(schemaName);
                         table.setName(tableName);
-                        table.setDescription(remarks);
+                        table.setComment(remarks);
                         if (includeDetails) {
-                            includeTableDetails(table);
+                            addSchemaAttribute(table);
                         }
                     }
                 }
@@ -366,16 +366,16 @@ public abstract class ModelResult {
         int step = 0;
         // Progress is printed after the details are read, so the column count used to pick the
         // symbol is already filled in.
-        for (Table table : model.getTables()) {
+        for (Table2 table : model.getTables()) {
             readTableDetails(metadata, table);
             printProgress(++step, table.columns.size());
         }
         System.out.println();
     }
 
-    protected abstract void includeTableDetails(Table table);
+    protected abstract void addSchemaAttribute(Table2 table);
 
-    protected abstract void includeViewDetails(View view);
+    protected abstract void addSchemaAttribute(View2 view);
 
     protected String getRemarksColumn(ResultSet rs, String objectKind) throws MetadataException {
         try {
@@ -479,14 +479,14 @@ public abstract class ModelResult {
      * Columns must be read first: the primary key, unique key and index readers look columns up by
      * name in the table's column list.
      */
-    protected void readTableDetails(DatabaseMetaData metadata, Table table) throws MetadataException {
+    protected void readTableDetails(DatabaseMetaData metadata, Table2 table) throws MetadataException {
         // Read columns
         readColumns(metadata, "table", table);
 
         // Read primary key
         readPrimaryKey(metadata, table);
 
-        readKeys(metadata, table.getUniqueKeys(), table);
+        readKeys(metadata, table.getAlternateKeys(), table);
 
         readIndexes(metadata, table);
 
@@ -494,9 +494,9 @@ public abstract class ModelResult {
 
     }
 
-    protected abstract void readTableExtras(Table table) throws MetadataException;
+    protected abstract void readTableExtras(Table2 table) throws MetadataException;
 
-    private void readTableColumns(DatabaseMetaData metadata, Table table) throws MetadataException {
+    private void readTableColumns(DatabaseMetaData metadata, Table2 table) throws MetadataException {
 
         ResultSet rs = queryPrimaryKeys(metadata, table);
         String keyName = null;
@@ -517,7 +517,7 @@ public abstract class ModelResult {
             table.setPrimaryKey(pk);
         }
 
-        readKeys(metadata, table.getUniqueKeys(), table);
+        readKeys(metadata, table.getAlternateKeys(), table);
     }
 
     protected abstract void readKeys(DatabaseMetaData metadata, Set<UniqueKey> keys, TableModel model) throws MetadataException;
@@ -532,7 +532,7 @@ public abstract class ModelResult {
 
         try {
             // "%" returns every column of the one table named here.
-            rs = metadata.getColumns(tableModel.getCatalogName(), tableModel.getSchemaName(),
+            rs = metadata.getColumns(tableModel.getCatalogName(), tableModel.getSchema(),
                     tableModel.getName(), "%");
         } catch (SQLException e) {
             throw new MetadataException("Error reading column list for table " + getQualifiedName(tableModel), e);
@@ -561,7 +561,7 @@ public abstract class ModelResult {
                     // later read back through getTable().
                     ColumnModel column = new ColumnModel(null,
                             name, type, nullable, defVal, tableModel);
-                    column.setDescription(descr);
+                    column.setRemarks(descr);
                     columns.put(ordinal, column);
                 }
             } finally {
@@ -689,7 +689,7 @@ public abstract class ModelResult {
         return name;
     }
 
-    private void readPrimaryKey(DatabaseMetaData metadata, Table table) throws MetadataException {
+    private void readPrimaryKey(DatabaseMetaData metadata, Table2 table) throws MetadataException {
         ResultSet rs = queryPrimaryKeys(metadata, table);
         String keyName = null;
         Map<Short, ColumnModel> columns = new TreeMap<>();
@@ -715,7 +715,7 @@ public abstract class ModelResult {
      * Reads primary key columns into the map, keyed by their sequence number,
      * and returns the primary key name.
      */
-    protected String readPrimaryKeyColumns(Table table, ResultSet rs, Map<Short, ColumnModel> columns) throws SQLException, MetadataException {
+    protected String readPrimaryKeyColumns(Table2 table, ResultSet rs, Map<Short, ColumnModel> columns) throws SQLException, MetadataException {
         String keyName = null;
         while (rs.next()) {
             keyName = getPrimaryKeyName(rs, table);
@@ -739,7 +739,7 @@ public abstract class ModelResult {
         return keySeq;
     }
 
-    protected final String getPrimaryKeyName(ResultSet rs, Table table) throws MetadataException {
+    protected final String getPrimaryKeyName(ResultSet rs, Table2 table) throws MetadataException {
         String keyName;
         try {
             keyName = rs.getString("PK_NAME");
@@ -749,10 +749,10 @@ public abstract class ModelResult {
         return keyName;
     }
 
-    private ResultSet queryPrimaryKeys(DatabaseMetaData metadata, Table table) throws MetadataException {
+    private ResultSet queryPrimaryKeys(DatabaseMetaData metadata, Table2 table) throws MetadataException {
         ResultSet rs;
         try {
-            rs = metadata.getPrimaryKeys(table.getCatalogName(), table.getSchemaName(), table.getName());
+            rs = metadata.getPrimaryKeys(table.getCatalogName(), table.getSchema(), table.getName());
         } catch (SQLException ex) {
             throw new MetadataException("Error reading primary keys for table" + getQualifiedName(table), ex);
         }
@@ -776,14 +776,14 @@ public abstract class ModelResult {
                     GraphRenderer.debugPrint("building view", catalogName, schemaName, viewName);
 
                     if (acceptsTable(catalogName, schemaName, viewName)) {
-                        final View view = new View();
+                        final View2 view = new View2();
                         model.getViews().add(view);
                         view.setCatalogName(catalogName);
-                        view.setSchemaName(schemaName);
+                        view.setSchema(schemaName);
                         view.setName(viewName);
-                        view.setDescription(remarks);
+                        view.setComment(remarks);
                         if (includeDetails) {
-                            includeViewDetails(view);
+                            addSchemaAttribute(view);
                         }
                     }
 
@@ -797,7 +797,7 @@ public abstract class ModelResult {
 
 
         int step = 0;
-        for (View view : model.getViews()) {
+        for (View2 view : model.getViews()) {
             readViewDetails(metadata, view);
             printProgress(++step, view.columns.size());
         }
@@ -814,18 +814,18 @@ public abstract class ModelResult {
         return rs;
     }
 
-    protected void readViewDetails(DatabaseMetaData metadata, View view) throws MetadataException {
+    protected void readViewDetails(DatabaseMetaData metadata, View2 view) throws MetadataException {
         readColumns(metadata, "view", view);
         readViewExtras(view);
     }
 
-    protected abstract void readViewExtras(View view) throws MetadataException;
+    protected abstract void readViewExtras(View2 view) throws MetadataException;
 
     /**
      * Parse a comma-delimited list of column names. Returns a key with that
      * name and containing the listed columns.
      */
-    private UniqueKey parseKey(String keyName, View view, String columnNames) throws MetadataException {
+    private UniqueKey parseKey(String keyName, View2 view, String columnNames) throws MetadataException {
         List<ColumnModel> columns = new ArrayList<>();
         String[] parts = columnNames.split(",", -1);
         for (String part : parts) {
@@ -861,16 +861,16 @@ public abstract class ModelResult {
                 = new LinkedHashMap<>();
         // Every ordered pair of tables is queried, including a table with itself, which is how
         // self-references are found. Example: 10 tables make 100 cross-reference queries.
-        for (Table pk : model.getTables()) {
+        for (Table2 pk : model.getTables()) {
             String pkCatalogName = pk.getCatalogName();
-            String pkSchemaName = pk.getSchemaName();
+            String pkSchemaName = pk.getSchema();
             String pkTableName = pk.getName();
-            for (Table fk : model.getTables()) {
+            for (Table2 fk : model.getTables()) {
                 // Some speed feedback
                 System.out.print(".");
 
                 String fkCatalogName = fk.getCatalogName();
-                String fkSchemaName = fk.getSchemaName();
+                String fkSchemaName = fk.getSchema();
                 String fkTableName = fk.getName();
                 ResultSet rs = queryCrossReference(metadata, pkCatalogName, pkSchemaName, pkTableName,
                         fkCatalogName, fkSchemaName, fkTableName);
@@ -930,7 +930,7 @@ public abstract class ModelResult {
      */
     private static boolean allNotNull(List<ReferenceJoin> columns) {
         for (ReferenceJoin column : columns) {
-            if (column.getForeignColumn().nullable) {
+            if (column.getChildColumn().nullable) {
                 return disabledFlag;
             }
         }
@@ -940,16 +940,16 @@ public abstract class ModelResult {
     private void buildReferenceDescription(String currentPkCatalogName, String currentPkSchemaName, List<ReferenceJoin> columns) throws MetadataException {
         String pkTableName;
         String fkTableName;
-        pkTableName = getQualifiedName(columns.get(0).getPrimaryColumn().getTable());
-        fkTableName = getQualifiedName(columns.get(0).getForeignColumn().getTable());
+        pkTableName = getQualifiedName(columns.get(0).getParentColumn().getTable());
+        fkTableName = getQualifiedName(columns.get(0).getChildColumn().getTable());
         // Columns
         String pkColumnNames = "";
         String fkColumnNames = "";
         Iterator<ReferenceJoin> iterator = columns.iterator();
         while (iterator.hasNext()) {
             ReferenceJoin column = iterator.next();
-            pkColumnNames += column.getPrimaryColumn().getName();
-            fkColumnNames += column.getForeignColumn().getName();
+            pkColumnNames += column.getParentColumn().getName();
+            fkColumnNames += column.getChildColumn().getName();
             if (iterator.hasNext()) {
                 pkColumnNames += ", ";
                 fkColumnNames += ", ";
@@ -959,16 +959,16 @@ public abstract class ModelResult {
     }
 
     private String describeReference(List<ReferenceJoin> columns) {
-        String pkTableName = getQualifiedName(columns.get(0).getPrimaryColumn().getTable());
-        String fkTableName = getQualifiedName(columns.get(0).getForeignColumn().getTable());
+        String pkTableName = getQualifiedName(columns.get(0).getParentColumn().getTable());
+        String fkTableName = getQualifiedName(columns.get(0).getChildColumn().getTable());
         // Columns
         String pkColumnNames = "";
         String fkColumnNames = "";
         Iterator<ReferenceJoin> iterator = columns.iterator();
         while (iterator.hasNext()) {
             ReferenceJoin column = iterator.next();
-            pkColumnNames += column.getPrimaryColumn().getName();
-            fkColumnNames += column.getForeignColumn().getName();
+            pkColumnNames += column.getParentColumn().getName();
+            fkColumnNames += column.getChildColumn().getName();
             if (iterator.hasNext()) {
                 pkColumnNames += ", ";
                 fkColumnNames += ", ";
@@ -1013,7 +1013,7 @@ public abstract class ModelResult {
                 if (acceptsTable(pkCatalogName, pkSchemaName, pkTableName)) {
 
 
-                    Table pkTable = findTable(model, pkCatalogName, pkSchemaName, pkTableName);
+                    Table2 pkTable = findTable(model, pkCatalogName, pkSchemaName, pkTableName);
                     if (pkTable == null) {
                         // a filtered-out table is referenced from a table
                         // which is not filtered out
@@ -1034,7 +1034,7 @@ public abstract class ModelResult {
                             "Error reading table name for child table");
                     if (acceptsTable(fkCatalogName, fkSchemaName, fkTableName)) {
 
-                        Table fkTable = findTable(model, fkCatalogName, fkSchemaName, fkTableName);
+                        Table2 fkTable = findTable(model, fkCatalogName, fkSchemaName, fkTableName);
                         if (fkTable == null) {
                             // a filtered-out table is referenced from a table
                             // which is not filtered out
@@ -1106,6 +1106,14 @@ public abstract class ModelResult {
     }
 
     /**
+     * A SQL NULL comes back as an empty string.
+     */
+    protected String readStringOrEmpty(ResultSet rs, String columnName) throws MetadataException {
+        String value = getStringColumn(rs, columnName, "Error reading " + columnName);
+        return value == null ? "" : value;
+    }
+
+    /**
      * Unlike getInt, this returns null for SQL NULL instead of 0, so callers can tell "absent"
      * from zero.
      */
@@ -1158,8 +1166,8 @@ public abstract class ModelResult {
         TableModel fkTable = null;
         List<ColumnModel> fkColumns = new ArrayList<>();
         for (ReferenceJoin refColumn : columns) {
-            fkTable = refColumn.getForeignColumn().getTable();
-            fkColumns.add(refColumn.getForeignColumn());
+            fkTable = refColumn.getChildColumn().getTable();
+            fkColumns.add(refColumn.getChildColumn());
         }
 
         if (isUnsupportedReference(metadata, fkTable, fkColumns)) {
@@ -1199,8 +1207,8 @@ public abstract class ModelResult {
 
         public Integer deleteRule;
         public Integer updateRule;
-        public Table parentTable;
-        public Table childTable;
+        public Table2 parentTable;
+        public Table2 childTable;
         public String pkName;
         public String fkName;
 
@@ -1261,11 +1269,11 @@ public abstract class ModelResult {
      */
     public final class TablePair {
 
-        private Table parentTable;
-        private Table childTable;
+        private Table2 parentTable;
+        private Table2 childTable;
         private int cachedHash = 0;
 
-        public TablePair(Table parentTable, Table childTable) {
+        public TablePair(Table2 parentTable, Table2 childTable) {
             this.parentTable = parentTable;
             this.childTable = childTable;
         }
@@ -1314,10 +1322,10 @@ public abstract class ModelResult {
      * Catalog and schema may be null on either side and match only each other. The table name must
      * match exactly, case included.
      */
-    protected final Table findTable(SchemaModel model, String catalogName, String schemaName, String tableName) throws MetadataException {
-        for (Table table : model.getTables()) {
+    protected final Table2 findTable(SchemaModel model, String catalogName, String schemaName, String tableName) throws MetadataException {
+        for (Table2 table : model.getTables()) {
             if (equalsNullable(table.getCatalogName(), catalogName)
-                    && equalsNullable(table.getSchemaName(), schemaName)
+                    && equalsNullable(table.getSchema(), schemaName)
                     && table.getName().equals(tableName)) {
                 GraphRenderer.debugPrint("found table: ",
                         catalogName, schemaName, tableName, " -> ", table.getName());
@@ -1370,6 +1378,6 @@ public abstract class ModelResult {
     }
 
     protected final String getQualifiedName(TableModel table) {
-        return joinName(table.getCatalogName(), table.getSchemaName(), table.getName());
+        return joinName(table.getCatalogName(), table.getSchema(), table.getName());
     }
 }

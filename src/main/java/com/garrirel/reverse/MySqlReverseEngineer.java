@@ -59,7 +59,7 @@ public final class MySqlReverseEngineer extends ModelResult {
                     + " ordinal_position")) {
             // The table's remarks are bound as the schema filter, and the name as the table
             // filter.
-            s.setString(1, table.getRemarks());
+            s.setString(1, table.getCatalogName());
             s.setString(2, table.getName());
             try (ResultSet rs = s.executeQuery()) {
                     String lastKey = null;
@@ -144,7 +144,7 @@ public final class MySqlReverseEngineer extends ModelResult {
                         + " group by  constraint_catalog, constraint_schema, constraint_name,"
                         + " table_catalog, table_schema, table_name having columns = ? ")) {
 
-                s.setString(1, table.getRemarks());
+                s.setString(1, table.getCatalogName());
                 s.setString(2, table.getName());
                 s.setString(3, expectedKeyParts);
                 try (ResultSet rs = s.executeQuery()) {
@@ -227,7 +227,7 @@ public final class MySqlReverseEngineer extends ModelResult {
 
         try (PreparedStatement s = connection.prepareStatement(sql)) {
             s.setString(1, view.getName());
-            s.setString(2, view.getRemarks());
+            s.setString(2, view.getCatalogName());
             try (ResultSet rs = s.executeQuery()) {
                 // If several rows match, the last one wins. With no rows, the view keeps its
                 // earlier definition.
@@ -297,11 +297,11 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected void prepareTable(Table2 tab2) {
+    protected void addSchemaAttribute(Table2 tab2) {
     }
 
     @Override
-    protected void prepareView(View2 v2) {
+    protected void addSchemaAttribute(View2 v2) {
     }
 
     @Override
@@ -311,7 +311,7 @@ public final class MySqlReverseEngineer extends ModelResult {
         Map<ReferenceDesc, Map<Short, ReferenceJoin>> references = new LinkedHashMap<>();
         int progressCount = 0;
         for (Table2 tab : schemaModel.getTables()) {
-            String catalog = tab.getCatalog();
+            String catalog = tab.getCatalogName();
             String schema = tab.getSchema();
             String tableName = tab.getName();
 

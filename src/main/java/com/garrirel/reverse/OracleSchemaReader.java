@@ -356,7 +356,7 @@ public final class OracleSchemaReader extends ModelResult {
             // with IS NOT NULL. Any other check ending the same way is dropped too.
             if (!checkBody.endsWith("IS NOT NULL")) {
               // Not-null checks are skipped; all other checks are kept.
-              t.getCheckConstraints().add(new ColumnMapping(checkName, checkBody));
+              t.getColumnMappings().add(new ColumnMapping(checkName, checkBody));
             }
           }
         } finally {
@@ -435,7 +435,7 @@ public final class OracleSchemaReader extends ModelResult {
         = new LinkedHashMap<ReferenceDesc, Map<Short, ReferenceJoin>>();
 
     // Read reference metadata.
-    ResultSet rs = queryReferences(md, null, null, null, null, null, null);
+    ResultSet rs = queryCrossReference(md, null, null, null, null, null, null);
 
     readReferenceRows(rs, references, schema);
 
@@ -665,7 +665,7 @@ protected final void readReferenceRows(final ResultSet rs, final Map<ReferenceDe
   }
 
   @Override
-  protected final void addSchemaOption(Table2 table) {
+  protected final void addSchemaAttribute(Table2 table) {
       String schema = table.getSchema();
       if (schema != null) {
         table.getAttributes().put("Schema", schema);
@@ -673,7 +673,7 @@ protected final void readReferenceRows(final ResultSet rs, final Map<ReferenceDe
   }
 
   @Override
-  protected final void addSchemaOption(View2 view) {
+  protected final void addSchemaAttribute(View2 view) {
     String schema = view.getSchema();
     if (schema != null) {
         view.getAttributes().put("Schema", schema);

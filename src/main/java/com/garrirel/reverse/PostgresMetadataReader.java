@@ -135,7 +135,7 @@ public final class PostgresMetadataReader extends ModelResult {
                         String rs3 = rs.getString("CONSRC");
                         // Each constraint is stored as a name and source text pair, in the order
                         // the rows are returned.
-                        tableResult.getCheckConstraints().add(new ColumnMapping(sprawdzenieNazwa, rs3));
+                        tableResult.getColumnMappings().add(new ColumnMapping(sprawdzenieNazwa, rs3));
                     }
                 }
             }
@@ -195,7 +195,7 @@ public final class PostgresMetadataReader extends ModelResult {
         try {
             // Collects column names (JDBC column 4, COLUMN_NAME) in the order getColumns returns
             // them. conkey numbers are used as positions into this list.
-            ResultSet rsImported = databaseMetaData.getColumns(table.getCatalog(), table.getSchema(), table.getName(), "%");
+            ResultSet rsImported = databaseMetaData.getColumns(table.getCatalogName(), table.getSchema(), table.getName(), "%");
 
             List<String> script = new ArrayList<>();
             try {
@@ -323,12 +323,12 @@ public final class PostgresMetadataReader extends ModelResult {
         // entries is queried, one as schema and one as table name, both lower-cased. A dot is
         // printed per query as progress.
         if (tableFilter.isEmpty()) {
-            ResultSet foreignKeyResultSet = queryForeignKeys(dbmd, null, null, null, null, null, null);
+            ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, null, null, null, null, null);
             readReferenceRows(foreignKeyResultSet, referenceMap, schemaResult);
         } else {
             for (String tableSchema : tableFilter) {
                 for (String tableName : tableFilter) {
-                    ResultSet foreignKeyResultSet = queryForeignKeys(dbmd, null, tableSchema.toLowerCase(), null, null, tableName.toLowerCase(), null);
+                    ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, tableSchema.toLowerCase(), null, null, tableName.toLowerCase(), null);
                     readReferenceRows(foreignKeyResultSet, referenceMap, schemaResult);
                     System.out.print(".");
                 }

@@ -5,8 +5,8 @@ package com.garrirel.reverse;
  */
 public final class ReferenceJoin {
 
-    private Column2 parentColumn;
-    private Column2 childColumn;
+    private ColumnModel parentColumn;
+    private ColumnModel childColumn;
 
     /**
      * Creates a new instance of ReferenceJoin
@@ -14,16 +14,16 @@ public final class ReferenceJoin {
      * @param parent
      * @param child
      */
-    public ReferenceJoin(Column2 parent, Column2 child) {
+    public ReferenceJoin(ColumnModel parent, ColumnModel child) {
         this.parentColumn = parent;
         this.childColumn = child;
     }
 
-    public final Column2 getParentColumn() {
+    public final ColumnModel getParentColumn() {
         return this.parentColumn;
     }
 
-    public final Column2 getChildColumn() {
+    public final ColumnModel getChildColumn() {
         return this.childColumn;
     }
 

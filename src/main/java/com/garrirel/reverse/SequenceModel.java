@@ -17,6 +17,10 @@ public final class SequenceModel extends AttributeHolder {
      * Defaults to false until setCycle is called.
      */
     private boolean cycle;
+    /**
+     * Stays null unless a reader finds a cache size.
+     */
+    private String cache;
 
     public final String getName() {
         return name;
@@ -85,5 +89,13 @@ public final class SequenceModel extends AttributeHolder {
 
     public final void setComment(String comment) {
         this.comment = comment;
+    }
+
+    public final String getCache() {
+        return cache;
+    }
+
+    public final void setCacheSize(String cache) {
+        this.cache = cache;
     }
 }

@@ -19,7 +19,7 @@ import java.util.regex.Pattern;
  * check constraints, identity columns and descriptions. Every query is limited to the table's
  * schema.
  */
-public final class SqlServerMetadataLoader extends JdbcModelReader {
+public final class SqlServerMetadataLoader extends ModelResult {
 
     private static final int minimumVersion = 11;
     private static final String defaultSchema = "DBO";
@@ -642,7 +642,7 @@ public final class SqlServerMetadataLoader extends JdbcModelReader {
     }
 
     @Override
-    protected final void addTableSchemaProperty(Table2 table) {
+    protected final void addSchemaAttribute(Table2 table) {
         // The Schema attribute is set only when a schema is known.
         if (table.getSchema() != null) {
             table.getAttributes().put("Schema", table.getSchema());
@@ -650,7 +650,7 @@ public final class SqlServerMetadataLoader extends JdbcModelReader {
     }
 
     @Override
-    protected final void addViewSchemaProperty(View2 view) {
+    protected final void addSchemaAttribute(View2 view) {
         // The Schema attribute is set only when a schema is known.
         if (view.getSchema() != null) {
             view.getAttributes().put("Schema", view.getSchema());

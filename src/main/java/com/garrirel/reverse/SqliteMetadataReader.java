@@ -60,7 +60,7 @@ public final class SqliteMetadataReader extends ModelResult {
         try {
             // Index rows are grouped by INDEX_NAME. This relies on the rows of one index arriving
             // next to each other.
-            ResultSet rs = databaseMetaData.getIndexInfo(table.getCatalog(), table.getSchema(), table.getName(), true, false); // unique indexes only
+            ResultSet rs = databaseMetaData.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(), true, false); // unique indexes only
             String currentIndex = null;
             List<ColumnModel> columnList = new ArrayList<>();
             try {
@@ -170,7 +170,7 @@ public final class SqliteMetadataReader extends ModelResult {
             // Returns true when some index consists of exactly fkColumns, in order. The collected
             // columns are checked each time the index name changes, and once more after the last
             // row.
-            ResultSet rs = databaseMetaData.getIndexInfo(table.getCatalog(), table.getSchema(), table.getName(), true, false);
+            ResultSet rs = databaseMetaData.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(), true, false);
             String currentIndex = null;
             List<String> columns = new ArrayList<>();
             while (rs.next()) {
@@ -226,7 +226,7 @@ public final class SqliteMetadataReader extends ModelResult {
         Map<ReferenceDesc, Map<Short, ReferenceJoin>> referenceMap = new LinkedHashMap<>();
 
         for (Table2 tableResult : schemaResult.getTables()) {
-            String ownerName = tableResult.getCatalog();
+            String ownerName = tableResult.getCatalogName();
             String schemaName = tableResult.getSchema();
             String tableName = tableResult.getName();
             System.out.print(".");

@@ -29,7 +29,7 @@ public abstract class TableModel extends AttributeHolder {
     private Set<Index2> foreignKeys = new LinkedHashSet<>();
     private Set<ColumnMapping> columnMappings = new LinkedHashSet<>();
     private String comment;
-    private String remarks;
+    private String catalogName;
 
     public final void setName(String name) {
         this.name = name;
@@ -39,12 +39,12 @@ public abstract class TableModel extends AttributeHolder {
         return schema;
     }
 
-    public final String getRemarks() {
-        return remarks;
+    public final String getCatalogName() {
+        return catalogName;
     }
 
-    public final void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public final void setCatalogName(String catalogName) {
+        this.catalogName = catalogName;
     }
 
     public final void setSchema(String schema) {
@@ -111,7 +111,7 @@ public abstract class TableModel extends AttributeHolder {
         return s.toString();
     }
 
-    public final Set<Index2> getForeignKeys() {
+    public final Set<Index2> getIndexes() {
         return foreignKeys;
     }
 

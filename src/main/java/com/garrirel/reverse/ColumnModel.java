@@ -6,10 +6,10 @@ import java.util.Comparator;
  * Equality and hash use schema, name, table and type; nullable, default value and remarks are
  * ignored. The schema field is never assigned here, so it is always null.
  */
-public final class Column2 extends AttributeHolder {
+public final class ColumnModel extends AttributeHolder {
 
 	protected String name;
-	protected Relation table;
+	protected TableModel table;
 	public String type;
 	public boolean nullable;
 	public String defaultValue;
@@ -17,9 +17,9 @@ public final class Column2 extends AttributeHolder {
 	private String remarks;
 
 	/**
-	 * Creates a new instance of Column2. The schema argument is not stored.
+	 * Creates a new instance of ColumnModel. The schema argument is not stored.
 	 */
-	public Column2(String schema, String name, String type, boolean nullable, String defaultValue, Relation table) {
+	public ColumnModel(String schema, String name, String type, boolean nullable, String defaultValue, TableModel table) {
 		this.name = name;
 		this.type = type;
 		this.nullable = nullable;
@@ -50,7 +50,7 @@ public final class Column2 extends AttributeHolder {
 		return this.table.name;
 	}
 
-	public final Relation getTable() {
+	public final TableModel getTable() {
 		return this.table;
 	}
 
@@ -129,7 +129,7 @@ public final class Column2 extends AttributeHolder {
 			return false;
 		if (getClass() != obj.getClass())
 			return false;
-		Column2 other = (Column2) obj;
+		ColumnModel other = (ColumnModel) obj;
 		if (this.schema == null) {
 			if (other.schema != null)
 				return false;
@@ -154,12 +154,12 @@ public final class Column2 extends AttributeHolder {
 	}
 
 	/**
-	 * Raw comparator that orders by name, ignoring case. A non-Column2 argument throws
+	 * Raw comparator that orders by name, ignoring case. A non-ColumnModel argument throws
 	 * ClassCastException. A null column or a null name throws NullPointerException.
 	 */
 	public static final class NameComparator implements Comparator {
 
-		private static int compareNames(Column2 c1, Column2 c2) {
+		private static int compareNames(ColumnModel c1, ColumnModel c2) {
 			if (c1 == null || c2 == null) {
 				throw new NullPointerException();
 			}
@@ -168,7 +168,7 @@ public final class Column2 extends AttributeHolder {
 
 		@Override
 		public final int compare(Object o1, Object o2) {
-			return NameComparator.compareNames((Column2) o1, (Column2) o2);
+			return NameComparator.compareNames((ColumnModel) o1, (ColumnModel) o2);
 		}
 	}
 

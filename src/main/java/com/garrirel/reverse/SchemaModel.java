@@ -7,7 +7,7 @@ import java.util.Set;
  * Class defining database schema for reverse engineering.
  *
  */
-public final class Database {
+public final class SchemaModel {
 
 	private String name;
 	/**
@@ -16,8 +16,8 @@ public final class Database {
 	 */
 	private Set<Table2> tables = new LinkedHashSet<Table2>();
 	private Set<View2> views = new LinkedHashSet<View2>();
-	private Set<Relationship> references = new LinkedHashSet<Relationship>();
-	private Set<Sequence2> sequences = new LinkedHashSet<Sequence2>();
+	private Set<ReferenceModel> references = new LinkedHashSet<ReferenceModel>();
+	private Set<SequenceModel> sequences = new LinkedHashSet<SequenceModel>();
 
 	/**
 	 * Sets name of a database.
@@ -54,9 +54,9 @@ public final class Database {
 	/**
 	 * Returns a set of relationships defined on a database.
 	 * 
-	 * @return A set of Relationship objects.
+	 * @return A set of ReferenceModel objects.
 	 */
-	public final Set<Relationship> getReferences() {
+	public final Set<ReferenceModel> getReferences() {
 		return references;
 	}
 
@@ -82,8 +82,8 @@ public final class Database {
 	 * Both parent and child must match. Relationships with a null parent or child table never
 	 * match.
 	 */
-	private Relationship findReference(String parentTable, String childTable) {
-		for (Relationship r : references)
+	private ReferenceModel findReference(String parentTable, String childTable) {
+		for (ReferenceModel r : references)
 			if (((r.getParentTable() != null) && r.getParentTable().equals(parentTable))
 					&& ((r.getChildTable() != null) && r.getChildTable().equals(childTable)))
 				return r;
@@ -107,7 +107,7 @@ public final class Database {
 		for (View2 view : this.views)
 			sb.append(view.toString());
 		sb.append("References:\n");
-		for (Relationship rr : this.references)
+		for (ReferenceModel rr : this.references)
 			sb.append(rr.toString());
 		return sb.toString();
 	}
@@ -115,9 +115,9 @@ public final class Database {
 	/**
 	 * Returns a set of all sequences defined on specified database.
 	 * 
-	 * @return A set of Sequence2 objects.
+	 * @return A set of SequenceModel objects.
 	 */
-	public final Set<Sequence2> getSequences() {
+	public final Set<SequenceModel> getSequences() {
 		return sequences;
 	}
 }
