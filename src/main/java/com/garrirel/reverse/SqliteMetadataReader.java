@@ -176,6 +176,10 @@ public final class SqliteMetadataReader extends ModelResult {
             while (rs.next()) {
                 String indexName = getStringColumn(rs, "INDEX_NAME",
                         "Error reading index list for table " + table.getName());
+                // The driver returns non-unique indexes too, which make no one-to-one reference.
+                if (getBooleanColumn(rs, "NON_UNIQUE", "")) {
+                    continue;
+                }
                 if (!indexName.equals(currentIndex)) {
                     if (matchesIndexColumns(fkColumns, columns)) {
                         return true;
@@ -263,14 +267,12 @@ public final class SqliteMetadataReader extends ModelResult {
     protected String readPrimaryKeyColumns(Table2 tableResult, ResultSet rs,
                                            Map<Short, ColumnModel> keyColumns) throws SQLException, MetadataException {
         String jdbcPrimaryKeyName = null;
-        // Key positions here are 0-based counters in result set order, not KEY_SEQ values.
-        short i = 0;
         while (rs.next()) {
             // If rows differ, the primary key name from the last row is kept.
             jdbcPrimaryKeyName = getPrimaryKeyName(rs, tableResult);
             ColumnModel column = getColumn((TableModel) tableResult,
                     getColumnName(rs, "Error reading primary key column for table " + tableResult.getName()));
-            keyColumns.put(i++, column);
+            keyColumns.put(getKeySequence(rs), column);
         }
         return jdbcPrimaryKeyName;
     }
