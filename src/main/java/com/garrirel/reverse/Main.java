@@ -64,6 +64,8 @@ public class Main {
             urlOption,
             userOption,
             passwordOption,
+            driverOption,
+            lowercaseOption,
             connectionPropertiesOption,
             helpOption,
             longHelpOption,

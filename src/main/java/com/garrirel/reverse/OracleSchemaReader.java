@@ -495,8 +495,7 @@ protected final void readReferenceRows(final ResultSet rs, final Map<ReferenceDe
 	            "Error reading table catalog name for child table");
 	        String childSchemaName = getStringColumn(rs, "FKTABLE_SCHEM",
 	            "Error reading table schema name for child table");
-	        // The parent table schema is checked again here.
-	        if (!acceptsSchema(catalog, schemaName)) {
+	        if (!acceptsSchema(childCatalog, childSchemaName)) {
 	          continue;
 	        }
 	        tableName = getStringColumn(rs, "FKTABLE_NAME",
