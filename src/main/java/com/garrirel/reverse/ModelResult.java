@@ -1106,14 +1106,6 @@ public abstract class ModelResult {
     }
 
     /**
-     * A SQL NULL comes back as an empty string.
-     */
-    protected String readStringOrEmpty(ResultSet rs, String columnName) throws MetadataException {
-        String value = getStringColumn(rs, columnName, "Error reading " + columnName);
-        return value == null ? "" : value;
-    }
-
-    /**
      * Unlike getInt, this returns null for SQL NULL instead of 0, so callers can tell "absent"
      * from zero.
      */

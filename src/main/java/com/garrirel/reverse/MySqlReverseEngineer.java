@@ -57,8 +57,8 @@ public final class MySqlReverseEngineer extends ModelResult {
                     + " and information_schema.key_column_usage.table_name = ? "
                     + " order by  constraint_catalog, constraint_schema, constraint_name, "
                     + " ordinal_position")) {
-            // The table's remarks are bound as the schema filter, and the name as the table
-            // filter.
+            // The table's catalog (the MySQL database) is bound as the schema filter, and the name
+            // as the table filter.
             s.setString(1, table.getCatalogName());
             s.setString(2, table.getName());
             try (ResultSet rs = s.executeQuery()) {
@@ -73,15 +73,15 @@ public final class MySqlReverseEngineer extends ModelResult {
                         // name in different schemas stay apart. A null catalog shows up as the
                         // text "null".
                         String key = catalogName + "." + schemaName + "." + pkName;
-                        lastName = pkName;
                         // The rows come ordered by constraint and then by ordinal_position, so
                         // each constraint's columns arrive together and in order. A change of key
                         // ends the previous key, so the ORDER BY must stay.
                         if (lastKey != null && !lastKey.equals(key)) {
-                            alternativeKeys.add(new UniqueKey(lastKey, keyColumns));
+                            alternativeKeys.add(new UniqueKey(lastName, keyColumns));
                             keyColumns = new ArrayList<>();
                         }
                         lastKey = key;
+                        lastName = pkName;
                         try {
                             keyColumns.add(getColumn(table, rs.getString("COLUMN_NAME")));
                         } catch (MetadataException ex) {
@@ -184,9 +184,9 @@ public final class MySqlReverseEngineer extends ModelResult {
     @Override
     protected String getFkName(ResultSet rs) throws MetadataException {
         short keySequence = getKeySequence(rs);
-        // The counter only moves on key sequence 0, so every column of one unnamed key gets the
-        // same "keyN" name.
-        if (keySequence == 0) {
+        // The counter only moves on key sequence 1, the first column of a key, so every column of
+        // one unnamed key gets the same "keyN" name.
+        if (keySequence == 1) {
             foreignKeyCounter++;
         }
 
@@ -202,7 +202,7 @@ public final class MySqlReverseEngineer extends ModelResult {
         short keySequence = getKeySequence(rs);
         // Same rule as for foreign keys. The primary and foreign counters are kept separate, so
         // both may produce "key1".
-        if (keySequence == 0) {
+        if (keySequence == 1) {
             primaryKeyCounter++;
         }
 
@@ -287,13 +287,13 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected String readStringOrEmpty(ResultSet rs, String column) throws MetadataException {
-        // Returns "" for the "view" column without reading the result set.
+    protected String getRemarksColumn(ResultSet rs, String column) throws MetadataException {
+        // Returns "" for the "view" kind without reading the result set.
         if ("view".equals(column)) {
             return "";
         }
 
-        return super.readStringOrEmpty(rs, column);
+        return super.getRemarksColumn(rs, column);
     }
 
     @Override
