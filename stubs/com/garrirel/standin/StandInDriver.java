@@ -31,7 +31,8 @@ import java.util.logging.Logger;
  * <p>The dictionary statements create the server's catalog views over H2's INFORMATION_SCHEMA, so
  * every answer is computed from the tables in the file. DatabaseMetaData comes from H2 itself;
  * only getCrossReference with a null table name, which H2 refuses and the real servers' drivers
- * read as "any table", is answered by a query on the same INFORMATION_SCHEMA.
+ * read as "any table", is answered by a query on the same INFORMATION_SCHEMA, and the database
+ * major version by the dialect, where it gives one.
  *
  * <p>To add a dialect, write one class holding a {@link Dialect} constant (see
  * OracleDictionary) and list it in DIALECTS.
@@ -39,14 +40,18 @@ import java.util.logging.Logger;
 public final class StandInDriver implements Driver {
 
     /**
-     * One stand-in server: its JDBC URL prefix, the H2 MODE it runs in, and the statements that
-     * create its dictionary views on connect.
+     * One stand-in server: its JDBC URL prefix, the H2 MODE it runs in, the statements that
+     * create its dictionary views on connect, and the server major version that DatabaseMetaData
+     * reports (0: H2's own).
      */
-    public record Dialect(String urlPrefix, String engineMode, List<String> dictionary) {
+    public record Dialect(String urlPrefix, String engineMode, List<String> dictionary, int majorVersion) {
+        public Dialect(String urlPrefix, String engineMode, List<String> dictionary) {
+            this(urlPrefix, engineMode, dictionary, 0);
+        }
     }
 
     private static final List<Dialect> DIALECTS = List.of(
-            OracleDictionary.DIALECT);
+            OracleDictionary.DIALECT, Db2Dictionary.DIALECT, SqlServerDictionary.DIALECT);
 
     /**
      * All foreign key columns, in the columns and order of DatabaseMetaData.getCrossReference. A
@@ -115,16 +120,22 @@ public final class StandInDriver implements Driver {
             connection.close();
             throw e;
         }
-        return withCrossReferenceForAnyTable(connection);
+        return withCrossReferenceForAnyTable(connection, dialect);
     }
 
     /**
-     * Returns the engine's connection as it is, except that its DatabaseMetaData answers
-     * getCrossReference with a null table name from SELECT_CROSS_REFERENCE.
+     * Returns the engine's connection as it is, except that a WITH query is prepared as WITH
+     * RECURSIVE, and its DatabaseMetaData answers
+     * getCrossReference with a null table name from SELECT_CROSS_REFERENCE, and
+     * getDatabaseMajorVersion with the dialect's version, if it gives one.
      */
-    private static Connection withCrossReferenceForAnyTable(Connection connection) {
+    private static Connection withCrossReferenceForAnyTable(Connection connection, Dialect dialect) {
         return (Connection) Proxy.newProxyInstance(StandInDriver.class.getClassLoader(),
                 new Class<?>[]{Connection.class}, (proxy, method, args) -> {
+                    // The servers allow recursion in any WITH query; H2 wants it written WITH RECURSIVE.
+                    if (method.getName().equals("prepareStatement") && ((String) args[0]).regionMatches(true, 0, "with ", 0, 5)) {
+                        args[0] = "with recursive " + ((String) args[0]).substring(5);
+                    }
                     Object result = invoke(connection, method, args);
                     if (!method.getName().equals("getMetaData")) {
                         return result;
@@ -134,6 +145,9 @@ public final class StandInDriver implements Driver {
                             new Class<?>[]{DatabaseMetaData.class}, (metaProxy, metaMethod, metaArgs) -> {
                                 if (metaMethod.getName().equals("getConnection")) {
                                     return proxy;
+                                }
+                                if (metaMethod.getName().equals("getDatabaseMajorVersion") && dialect.majorVersion() > 0) {
+                                    return dialect.majorVersion();
                                 }
                                 if (metaMethod.getName().equals("getCrossReference")
                                         && (metaArgs[2] == null || metaArgs[5] == null)) {

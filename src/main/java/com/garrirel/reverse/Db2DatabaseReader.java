@@ -84,8 +84,8 @@ public final class Db2DatabaseReader extends ModelResult {
                 }
             }
             // The recursive part builds each unique constraint's column string one column at a
-            // time in colseq order. The bound on no_col stops every chain at the length of the
-            // given column list.
+            // time in colseq order. The bound on no_col stops every chain one column past the
+            // length of the given column list.
             PreparedStatement ps = connection.prepareStatement(
                     "with subquery (constname, tabname, tabschema, no_col, columns) as ( " +
                     "select constname, tabname, tabschema, 1, colname " +
@@ -106,9 +106,9 @@ public final class Db2DatabaseReader extends ModelResult {
                     " and a.no_col = (select max(no_col) from subquery c where a.constname = c.constname and a.tabname = c.tabname)");
             try {
 
-                // The first parameter is the recursion bound, so it must be the number of columns
-                // joined above.
-                ps.setInt(1, columnList.size());
+                // The first parameter is the recursion bound, one past the number of columns joined
+                // above, so that a longer key is not matched on its first columns alone.
+                ps.setInt(1, columnList.size() + 1);
                 ps.setString(2, tableModel.getName());
                 ps.setString(3, tableModel.getSchema());
                 ps.setString(4, columns);
