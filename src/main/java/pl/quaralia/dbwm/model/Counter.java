@@ -68,18 +68,6 @@ public class Counter {
     }
 
     /**
-     * Gets the value of the prefix property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getPrefix() {
-        return prefix;
-    }
-
-    /**
      * Sets the value of the prefix property.
      * 
      * @param value

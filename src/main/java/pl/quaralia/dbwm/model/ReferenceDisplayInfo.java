@@ -152,18 +152,6 @@ public class ReferenceDisplayInfo {
     }
 
     /**
-     * Gets the value of the color property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getColor() {
-        return color;
-    }
-
-    /**
      * Sets the value of the color property.
      * 
      * @param value
@@ -173,18 +161,6 @@ public class ReferenceDisplayInfo {
      */
     public void setColor(String value) {
         this.color = value;
-    }
-
-    /**
-     * Gets the value of the controlPointsType property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link ControlPointsType }
-     *     
-     */
-    public ControlPointsType getControlPointsType() {
-        return controlPointsType;
     }
 
     /**

@@ -196,14 +196,6 @@ public class Sequence {
     }
 
     /**
-     * Gets the value of the hasMinValue property.
-     * 
-     */
-    public boolean isHasMinValue() {
-        return hasMinValue;
-    }
-
-    /**
      * Sets the value of the hasMinValue property.
      * 
      */
@@ -233,14 +225,6 @@ public class Sequence {
      */
     public void setMinValue(String value) {
         this.minValue = value;
-    }
-
-    /**
-     * Gets the value of the hasMaxValue property.
-     * 
-     */
-    public boolean isHasMaxValue() {
-        return hasMaxValue;
     }
 
     /**
@@ -332,18 +316,6 @@ public class Sequence {
     }
 
     /**
-     * Gets the value of the additionalSQLBefore property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getAdditionalSQLBefore() {
-        return additionalSQLBefore;
-    }
-
-    /**
      * Sets the value of the additionalSQLBefore property.
      * 
      * @param value
@@ -353,18 +325,6 @@ public class Sequence {
      */
     public void setAdditionalSQLBefore(String value) {
         this.additionalSQLBefore = value;
-    }
-
-    /**
-     * Gets the value of the additionalSQLAfter property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getAdditionalSQLAfter() {
-        return additionalSQLAfter;
     }
 
     /**

@@ -223,18 +223,6 @@ public class Table {
     }
 
     /**
-     * Gets the value of the additionalSQLBefore property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getAdditionalSQLBefore() {
-        return additionalSQLBefore;
-    }
-
-    /**
      * Sets the value of the additionalSQLBefore property.
      * 
      * @param value
@@ -244,18 +232,6 @@ public class Table {
      */
     public void setAdditionalSQLBefore(String value) {
         this.additionalSQLBefore = value;
-    }
-
-    /**
-     * Gets the value of the additionalSQLAfter property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getAdditionalSQLAfter() {
-        return additionalSQLAfter;
     }
 
     /**

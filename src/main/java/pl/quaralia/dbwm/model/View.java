@@ -167,18 +167,6 @@ public class View {
     }
 
     /**
-     * Gets the value of the additionalSQLBefore property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getAdditionalSQLBefore() {
-        return additionalSQLBefore;
-    }
-
-    /**
      * Sets the value of the additionalSQLBefore property.
      * 
      * @param value
@@ -188,18 +176,6 @@ public class View {
      */
     public void setAdditionalSQLBefore(String value) {
         this.additionalSQLBefore = value;
-    }
-
-    /**
-     * Gets the value of the additionalSQLAfter property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getAdditionalSQLAfter() {
-        return additionalSQLAfter;
     }
 
     /**

@@ -163,18 +163,6 @@ public class ViewDisplayInfo {
     }
 
     /**
-     * Gets the value of the fillColor property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getFillColor() {
-        return fillColor;
-    }
-
-    /**
      * Sets the value of the fillColor property.
      * 
      * @param value
@@ -184,18 +172,6 @@ public class ViewDisplayInfo {
      */
     public void setFillColor(String value) {
         this.fillColor = value;
-    }
-
-    /**
-     * Gets the value of the lineColor property.
-     * 
-     * @return
-     *     possible object is
-     *     {@link String }
-     *     
-     */
-    public String getLineColor() {
-        return lineColor;
     }
 
     /**
