@@ -87,15 +87,6 @@ class Db2DatabaseReaderTest {
         return ProgramRun.readModel(modelFile);
     }
 
-    private static Table table(DatabaseModel model, String name) {
-        for (Table table : model.getTables().getTable()) {
-            if (table.getName().equals(name)) {
-                return table;
-            }
-        }
-        throw new AssertionError("no table " + name);
-    }
-
     private static String cardinality(DatabaseModel model, String name) {
         for (Reference reference : model.getReferences().getReference()) {
             if (reference.getName().equals(name)) {
@@ -116,7 +107,7 @@ class Db2DatabaseReaderTest {
         }
         DatabaseModel model = ProgramRun.readModel(modelFile);
 
-        Table customer = table(model, "CUSTOMER");
+        Table customer = ProgramRun.table(model, "CUSTOMER");
         List<String> types = new ArrayList<>();
         for (Column column : customer.getColumns().getColumn()) {
             types.add(column.getName() + " " + column.getType() + (column.isPK() ? " PK" : ""));
@@ -134,8 +125,8 @@ class Db2DatabaseReaderTest {
         TableCheck check = customer.getTableChecks().getTableCheck().get(0);
         assertEquals(Arrays.asList("CUSTOMER_CREDIT_CK", "\"CREDIT\" >= CAST(0 AS NUMERIC(1))"),
                 Arrays.asList(check.getName(), check.getCheckExpression()));
-        assertEquals("ORDERS", table(model, "ORDERS").getName());
-        assertEquals("CARD_CUSTOMER_UK", table(model, "LOYALTY_CARD").getAlternateKeys().getAlternateKey().get(0).getName());
+        assertEquals("ORDERS", ProgramRun.table(model, "ORDERS").getName());
+        assertEquals("CARD_CUSTOMER_UK", ProgramRun.table(model, "LOYALTY_CARD").getAlternateKeys().getAlternateKey().get(0).getName());
 
         assertTrue(model.getViews().getView().get(0).getSQLQuery().contains("FROM \"SHOP\".\"CUSTOMER\""));
         Sequence sequence = model.getSequences().getSequence().get(0);

@@ -50,15 +50,6 @@ class MainTest {
         return url;
     }
 
-    private static Table table(DatabaseModel model, String name) {
-        for (Table table : model.getTables().getTable()) {
-            if (table.getName().equals(name)) {
-                return table;
-            }
-        }
-        throw new AssertionError("no table " + name);
-    }
-
     private static List<String> names(List<Index> indexes) {
         List<String> names = new ArrayList<>();
         for (Index index : indexes) {
@@ -100,7 +91,7 @@ class MainTest {
         assertTrue(run.out.contains("   3  table(s)\n   1  view(s)\n   3  reference(s)\n   1  sequence(s)"), run.out);
         DatabaseModel model = ProgramRun.readModel(modelFile);
 
-        Table customer = table(model, "CUSTOMER");
+        Table customer = ProgramRun.table(model, "CUSTOMER");
         Column id = customer.getColumns().getColumn().get(0);
         Column email = customer.getColumns().getColumn().get(1);
         Column name = customer.getColumns().getColumn().get(2);
@@ -114,10 +105,10 @@ class MainTest {
         AlternateKey unique = customer.getAlternateKeys().getAlternateKey().get(0);
         assertEquals(email, unique.getColumns().get(0).getColumn());
 
-        Table orders = table(model, "ORDERS");
+        Table orders = ProgramRun.table(model, "ORDERS");
         assertEquals("DECIMAL(10,2)", orders.getColumns().getColumn().get(3).getType());
         assertTrue(names(orders.getIndexes().getIndex()).contains("ORDERS_PLACED"));
-        Table line = table(model, "ORDER_LINE");
+        Table line = ProgramRun.table(model, "ORDER_LINE");
         assertTrue(line.getColumns().getColumn().get(0).isPK() && line.getColumns().getColumn().get(1).isPK());
 
         List<Reference> references = model.getReferences().getReference();
@@ -196,7 +187,7 @@ class MainTest {
 
         // The primary and unique key indexes are dropped; the other unique index and the
         // foreign key indexes stay.
-        List<String> indexes = names(table(model, "PERSON").getIndexes().getIndex());
+        List<String> indexes = names(ProgramRun.table(model, "PERSON").getIndexes().getIndex());
         assertTrue(indexes.contains("PERSON_TAG"), indexes.toString());
         assertEquals(3, indexes.size(), indexes.toString());
 
@@ -206,7 +197,7 @@ class MainTest {
                 assertEquals(8, counter.getValue().intValue());
             }
         }
-        assertEquals("c3", table(model, "LOAN").getColumns().getColumn().get(2).getId());
+        assertEquals("c3", ProgramRun.table(model, "LOAN").getColumns().getColumn().get(2).getId());
     }
 
     @Test

@@ -68,15 +68,6 @@ class MySqlReverseEngineerTest {
         }
     }
 
-    private static Table table(DatabaseModel model, String name) {
-        for (Table table : model.getTables().getTable()) {
-            if (table.getName().equals(name)) {
-                return table;
-            }
-        }
-        throw new AssertionError("no table " + name);
-    }
-
     private static Column column(Table table, String name) {
         for (Column column : table.getColumns().getColumn()) {
             if (column.getName().equals(name)) {
@@ -112,7 +103,7 @@ class MySqlReverseEngineerTest {
         assertTrue(run.out.contains("3  table(s)") && run.out.contains("1  view(s)") && run.out.contains("3  reference(s)"), run.out);
         DatabaseModel model = ProgramRun.readModel(modelFile());
 
-        Table customer = table(model, "customer");
+        Table customer = ProgramRun.table(model, "customer");
         assertEquals("Buyers", customer.getDescription());
         assertEquals("INT(10) UNSIGNED", column(customer, "id").getType());
         assertEquals("Login e-mail", column(customer, "email").getDescription());
@@ -126,7 +117,7 @@ class MySqlReverseEngineerTest {
             indexNames.add(index.getName());
         }
         assertTrue(indexNames.contains("ix_customer_name") && !indexNames.contains("PRIMARY") && !indexNames.contains("uq_customer_email"), indexNames.toString());
-        Table orderLine = table(model, "order_line");
+        Table orderLine = ProgramRun.table(model, "order_line");
         assertTrue(column(orderLine, "order_no").isPK() && column(orderLine, "line_no").isPK());
 
         Reference parent = reference(model, "fk_customer_parent");

@@ -69,15 +69,6 @@ class OracleSchemaReaderTest {
                 "create sequence other.audit_seq");
     }
 
-    private static Table table(DatabaseModel model, String name) {
-        for (Table table : model.getTables().getTable()) {
-            if (table.getName().equals(name)) {
-                return table;
-            }
-        }
-        throw new AssertionError("no table " + name);
-    }
-
     private static Reference reference(DatabaseModel model, String name) {
         for (Reference reference : model.getReferences().getReference()) {
             if (reference.getName().equals(name)) {
@@ -99,7 +90,7 @@ class OracleSchemaReaderTest {
         assertFalse(run.out.contains("WARNINGS"), run.out);
         DatabaseModel model = ProgramRun.readModel(modelFile);
 
-        Table dept = table(model, "DEPT");
+        Table dept = ProgramRun.table(model, "DEPT");
         List<String> types = new ArrayList<>();
         for (Column column : dept.getColumns().getColumn()) {
             types.add(column.getName() + " " + column.getType() + (column.isPK() ? " PK" : ""));
@@ -112,7 +103,7 @@ class OracleSchemaReaderTest {
         assertEquals("DEPT_BUDGET_CK", check.getName());
         assertEquals("\"BUDGET\" >= CAST(0 AS NUMERIC(1))", check.getCheckExpression());
 
-        Table emp = table(model, "EMP");
+        Table emp = ProgramRun.table(model, "EMP");
         // H2 gives Oracle's DATE as TIMESTAMP(0); timestamps take no size.
         assertEquals("TIMESTAMP", emp.getColumns().getColumn().get(3).getType());
         assertEquals(1, emp.getIndexes().getIndex().size());
@@ -146,7 +137,7 @@ class OracleSchemaReaderTest {
         assertFalse(run.out.contains("WARNINGS"), run.out);
         DatabaseModel model = ProgramRun.readModel(modelFile);
         assertEquals(1, model.getTables().getTable().size());
-        table(model, "AUDIT");
+        ProgramRun.table(model, "AUDIT");
         assertTrue(model.getViews().getView().isEmpty());
         // The key to HR.DEPT leaves the filtered schema, so it is skipped.
         assertTrue(model.getReferences().getReference().isEmpty());
@@ -164,7 +155,7 @@ class OracleSchemaReaderTest {
         ProgramRun run = ProgramRun.main("-url", url, "-user", "hr", "-password", "secret", "-driver", DRIVER, "-o", modelFile.getPath());
         // The invisible column is not among the table's columns, as Oracle's hidden columns are not.
         assertTrue(run.out.contains("- Index named \"T_SECRET_IX\" has been omitted"), run.out);
-        Table table = table(ProgramRun.readModel(modelFile), "T");
+        Table table = ProgramRun.table(ProgramRun.readModel(modelFile), "T");
         assertTrue(table.getIndexes().getIndex().isEmpty());
         List<String> checks = new ArrayList<>();
         for (TableCheck check : table.getTableChecks().getTableCheck()) {

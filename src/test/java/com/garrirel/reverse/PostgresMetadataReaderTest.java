@@ -70,15 +70,6 @@ class PostgresMetadataReaderTest {
         }
     }
 
-    private static Table table(DatabaseModel model, String name) {
-        for (Table table : model.getTables().getTable()) {
-            if (table.getName().equals(name)) {
-                return table;
-            }
-        }
-        throw new AssertionError("no table " + name);
-    }
-
     private static Reference reference(DatabaseModel model, String name) {
         for (Reference reference : model.getReferences().getReference()) {
             if (reference.getName().equals(name)) {
@@ -97,7 +88,7 @@ class PostgresMetadataReaderTest {
         }
         DatabaseModel model = ProgramRun.readModel(modelFile);
 
-        Table customer = table(model, "customer");
+        Table customer = ProgramRun.table(model, "customer");
         assertEquals("Buyers", customer.getDescription());
         assertEquals("char(2)", customer.getColumns().getColumn().get(1).getType());
         assertEquals("varchar(40)", customer.getColumns().getColumn().get(2).getType());
@@ -107,7 +98,7 @@ class PostgresMetadataReaderTest {
         assertEquals("name_len", check.getName());
         assertEquals("(length((name)::text) > 1)", check.getCheckExpression());
 
-        Table orders = table(model, "orders");
+        Table orders = ProgramRun.table(model, "orders");
         assertEquals("numeric(10,2)", orders.getColumns().getColumn().get(3).getType());
         List<String> indexNames = new ArrayList<>();
         for (Index index : orders.getIndexes().getIndex()) {

@@ -7,6 +7,7 @@ import java.io.PrintStream;
 import javax.xml.bind.JAXBContext;
 
 import pl.quaralia.dbwm.model.DatabaseModel;
+import pl.quaralia.dbwm.model.Table;
 
 /**
  * Runs the program the way a user does, through Main.main, and reads back the model it wrote.
@@ -41,5 +42,15 @@ final class ProgramRun {
 
     static DatabaseModel readModel(File modelFile) throws Exception {
         return (DatabaseModel) JAXBContext.newInstance(DatabaseModel.class).createUnmarshaller().unmarshal(modelFile);
+    }
+
+    /** The written table of that name; a missing one fails the test. */
+    static Table table(DatabaseModel model, String name) {
+        for (Table table : model.getTables().getTable()) {
+            if (table.getName().equals(name)) {
+                return table;
+            }
+        }
+        throw new AssertionError("no table " + name);
     }
 }

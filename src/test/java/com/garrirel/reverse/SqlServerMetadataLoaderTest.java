@@ -58,15 +58,6 @@ class SqlServerMetadataLoaderTest {
         return "jdbc:sqlserver://" + path;
     }
 
-    private static Table table(DatabaseModel model, String name) {
-        for (Table table : model.getTables().getTable()) {
-            if (table.getName().equals(name)) {
-                return table;
-            }
-        }
-        throw new AssertionError("no table " + name);
-    }
-
     private static Reference reference(DatabaseModel model, String name) {
         for (Reference reference : model.getReferences().getReference()) {
             if (reference.getName().equals(name)) {
@@ -103,7 +94,7 @@ class SqlServerMetadataLoaderTest {
         assertFalse(run.out.contains("WARNINGS"), run.out);
         DatabaseModel model = ProgramRun.readModel(modelFile);
 
-        Table customer = table(model, "CUSTOMER");
+        Table customer = ProgramRun.table(model, "CUSTOMER");
         assertEquals("People who buy", customer.getDescription());
         Column id = customer.getColumns().getColumn().get(0);
         TreeMap<String, String> attributes = new TreeMap<>();
@@ -122,7 +113,7 @@ class SqlServerMetadataLoaderTest {
         }
         assertEquals(Arrays.asList("NAME ASC", "CREATED DESC"), indexColumns);
 
-        Table region = table(model, "REGION");
+        Table region = ProgramRun.table(model, "REGION");
         assertEquals(2, region.getColumns().getColumn().stream().filter(Column::isPK).count());
         assertEquals("UQ_REGION_NAME", region.getAlternateKeys().getAlternateKey().get(0).getName());
         assertTrue(region.getIndexes().getIndex().isEmpty());
