@@ -7,7 +7,8 @@ public final class IndexColumn2 {
 
 	public ColumnModel column;
 	/**
-	 * True when this column is sorted descending within the index.
+	 * True when this column is sorted ascending within the index. The readers and the model
+	 * builder all use it so, despite its name.
 	 */
 	public boolean descending;
 

@@ -332,19 +332,17 @@ public class Main {
     /**
      * Converts the database model to XML and saves it to the given file.
      */
-    private String saveModel(File modelFile, DatabaseModel db) {
+    private String saveModel(File modelFile, DatabaseModel db) throws ModelException {
         System.out.println();
 
         String xmlDatabaseModel = toXmlString(db);
 
-        // A write failure is only reported, and the XML is still returned, so validation and the
-        // summary still run.
-        try {
-            FileWriter fileWriter = new FileWriter(modelFile);
+        // A write failure ends the run, before validation and the summary. The file is closed in
+        // every case.
+        try (FileWriter fileWriter = new FileWriter(modelFile)) {
             fileWriter.write(xmlDatabaseModel);
-            fileWriter.close();
         } catch (IOException ex) {
-            System.err.println("Error while saving XML file" + ex);
+            throw new ModelException("Error while saving XML file " + modelFile, ex);
         }
         return xmlDatabaseModel;
     }
@@ -366,12 +364,12 @@ public class Main {
         }
     }
 
-    private Schema loadSchema() throws SAXException {
+    private Schema loadSchema() throws SAXException, IOException {
         SchemaFactory sf = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
         // The schema is loaded from the classpath root.
-        InputStream is = getClass().getResourceAsStream("/DatabaseModel.xsd");
-        Schema schema = sf.newSchema(new StreamSource(is));
-        return schema;
+        try (InputStream is = getClass().getResourceAsStream("/DatabaseModel.xsd")) {
+            return sf.newSchema(new StreamSource(is));
+        }
     }
 
     private static String toXmlString(DatabaseModel object) {

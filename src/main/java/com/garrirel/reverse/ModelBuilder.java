@@ -98,12 +98,13 @@ public final class ModelBuilder {
     private Map<ReferenceModel, Reference> referenceMap = new HashMap<>();
 
     /**
-     * Clears the table and column maps and resets the ID counters,
-     * except those of sequences and view displays.
+     * Clears the table and column maps and resets the ID counters.
      */
     private void resetCounters() {
         tableCount = 0;
         viewCount = 0;
+        sequenceCount = 0;
+        viewDisplayCount = 0;
         columnCount = 0;
         indexCount = 0;
         alternateKeyCount = 0;

@@ -55,25 +55,25 @@ public final class ModelReader {
         ModelResult reader;
         if (connectionSubprotocol.equals("postgresql")) {
             System.out.println("Reverse engineering PostgreSQL database");
-            reader = new PostgresMetadataReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new PostgresMetadataReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("mysql")) {
             System.out.println("Reverse engineering MySQL database");
-            reader = new MySqlReverseEngineer(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new MySqlReverseEngineer(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("oracle")) {
             System.out.println("Reverse engineering Oracle database");
-            reader = new OracleSchemaReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new OracleSchemaReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("db2")) {
             System.out.println("Reverse engineering DB2 database");
-            reader = new Db2DatabaseReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new Db2DatabaseReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("hsqldb")) {
             System.out.println("Reverse engineering HSQLDB database");
-            reader = new HsqldbSchemaReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new HsqldbSchemaReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("sqlserver")) {
             System.out.println("Reverse engineering MS SQL Server database");
-            reader = new SqlServerMetadataLoader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new SqlServerMetadataLoader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("sqlite")) {
             System.out.println("Reverse engineering SQLite database");
-            reader = new SqliteMetadataReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, 0);
+            reader = new SqliteMetadataReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
         } else {
             throw new ModelException("Database " + connectionSubprotocol + " not supported");
         }

@@ -137,15 +137,13 @@ public abstract class ModelResult {
         Map<Short, IndexColumn2> columns = new TreeMap<>();
         boolean unique = false;
         List<String> omittedIndexes = new ArrayList<>();
-        ResultSet rs;
 
         String currentIndexName = null;
         Map<String, String> indexOptions = new HashMap<>();
 
-        try {
-            // Get index info
-            rs = metadata.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(),
-                    unique, disabledFlag);
+        // Get index info. The result set is closed on success and on error.
+        try (ResultSet rs = metadata.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(),
+                    unique, disabledFlag)) {
             while (rs.next()) {
 
                 // This is taken afresh from each row, so it reflects the row just read, not the
@@ -471,8 +469,8 @@ public abstract class ModelResult {
 
     protected boolean acceptsSchema(String catalog, String schema) {
         // An empty filter accepts every schema. Filter entries were upper-cased in the
-        // constructor, so the match ignores case.
-        return tableFilter.isEmpty() || tableFilter.contains(schema.toUpperCase());
+        // constructor, so the match ignores case. A table with no schema is in none of them.
+        return tableFilter.isEmpty() || (schema != null && tableFilter.contains(schema.toUpperCase()));
     }
 
     /**

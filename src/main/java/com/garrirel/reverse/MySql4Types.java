@@ -94,9 +94,10 @@ public final class MySql4Types extends DatabaseType {
         typeByName.put("TINYBLOB",             new TypeInfo(javaBlobClass ,      Types.BLOB) );
         typeByName.put("MEDIUMBLOB",           new TypeInfo(javaBlobClass ,      Types.BLOB) );
         typeByName.put("LONGBLOB",             new TypeInfo(javaBlobClass ,      Types.BLOB) );
-        // TEXT, TINYTEXT and LONGTEXT share VARCHAR and come back as VARCHAR.
+        // TEXT, TINYTEXT, MEDIUMTEXT and LONGTEXT share VARCHAR and come back as VARCHAR.
         typeByName.put("TEXT",                 new TypeInfo(javaStringClass ,    Types.VARCHAR) );
         typeByName.put("TINYTEXT",             new TypeInfo(javaStringClass ,    Types.VARCHAR) );
+        typeByName.put("MEDIUMTEXT",           new TypeInfo(javaStringClass ,    Types.VARCHAR) );
         typeByName.put("LONGTEXT",             new TypeInfo(javaStringClass ,    Types.VARCHAR) );
         // JDBC type    default type name
         nameByJdbcType.put(Types.BOOLEAN,                "BOOL");

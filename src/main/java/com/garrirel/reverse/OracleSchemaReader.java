@@ -33,8 +33,9 @@ public final class OracleSchemaReader extends ModelResult {
       throws MetadataException {
     // Without a filter, the user name is upper-cased to match how Oracle stores unquoted names. A
     // missing user leaves the pattern null, which puts no schema limit on getTables. With a
-    // filter, the names are joined with "|", so ["HR","SALES"] gives "HR|SALES". The names are
-    // used as given, without upper-casing.
+    // filter of one name, that name is the pattern. A schema pattern is a LIKE pattern that cannot
+    // list names, so with several names the pattern is null and acceptsSchema keeps the named
+    // schemas.
     String schemaPattern = connectionProperties.getProperty("user");
     if (tableFilter.isEmpty()){
     	schemaPattern = (schemaPattern == null ? null : schemaPattern.toUpperCase());
@@ -46,6 +47,9 @@ public final class OracleSchemaReader extends ModelResult {
     	// Drops the trailing "|". The filter is non-empty here, so at least one character is
     	// present.
     	schemaPattern=schemaPattern.substring(0, schemaPattern.length() - 1);
+    	if (tableFilter.size() > 1) {
+    	    schemaPattern = null;
+    	}
     }
     try {
         return md.getTables(null, schemaPattern, "%", getTableTypes());  
@@ -67,6 +71,9 @@ public final class OracleSchemaReader extends ModelResult {
 	    		schemaPattern += tableFilterLocal + "|";
 	    	}
 	    	schemaPattern=schemaPattern.substring(0, schemaPattern.length() - 1);
+	    	if (tableFilter.size() > 1) {
+	    	    schemaPattern = null;
+	    	}
 	    }	    
 	    try {
 	      return md.getTables(null, schemaPattern, "%", getViewTypes());

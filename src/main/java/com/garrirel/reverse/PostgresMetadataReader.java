@@ -53,7 +53,7 @@ public final class PostgresMetadataReader extends ModelResult {
             // Older servers get only a warning and no sequences. Reading still goes on.
             if (printProductInfo(databaseMetaData)) {
                 String query = "select sequence_name, start_value, minimum_value, maximum_value, increment, cycle_option,  obj_description(c.oid , 'pg_class') as comment from information_schema.sequences " +
-                        " join pg_class c on c.relname = information_schema.sequences.sequence_name join pg_namespace on pg_namespace.oid = c.relnamespace ";
+                        " join pg_class c on c.relname = information_schema.sequences.sequence_name join pg_namespace on pg_namespace.oid = c.relnamespace and pg_namespace.nspname = information_schema.sequences.sequence_schema ";
 
                 // An empty filter means one query over every schema. Otherwise the query runs once
                 // per filter entry, with the schema bound as a parameter.
@@ -61,7 +61,7 @@ public final class PostgresMetadataReader extends ModelResult {
                     loadSequences(schemaResult, query, null);
                 } else {
                     query = "select sequence_name, start_value, minimum_value, maximum_value, increment, cycle_option,  obj_description(c.oid , 'pg_class') as comment  from information_schema.sequences " +
-                            " join pg_class c on c.relname = information_schema.sequences.sequence_name join pg_namespace on pg_namespace.oid = c.relnamespace " +
+                            " join pg_class c on c.relname = information_schema.sequences.sequence_name join pg_namespace on pg_namespace.oid = c.relnamespace and pg_namespace.nspname = information_schema.sequences.sequence_schema " +
                             " where sequence_schema = ? ";
                     for (String schema : tableFilter) {
                         loadSequences(schemaResult, query, schema.toLowerCase());
@@ -120,7 +120,7 @@ public final class PostgresMetadataReader extends ModelResult {
         String query =
                 "SELECT conname, consrc " +
                         "FROM pg_constraint " +
-                        "JOIN pg_class ON conrelid=relfilenode " +
+                        "JOIN pg_class ON conrelid=pg_class.oid " +
                         "JOIN pg_namespace ON pg_namespace.oid=relnamespace " +
                         "WHERE pg_constraint.contype = 'c' " +
                         "AND pg_class.relname = ? " +
@@ -193,23 +193,13 @@ public final class PostgresMetadataReader extends ModelResult {
     @Override
     protected void readKeys(DatabaseMetaData databaseMetaData, Set<UniqueKey> result, TableModel table) throws MetadataException {
         try {
-            // Collects column names (JDBC column 4, COLUMN_NAME) in the order getColumns returns
-            // them. conkey numbers are used as positions into this list.
-            ResultSet rsImported = databaseMetaData.getColumns(table.getCatalogName(), table.getSchema(), table.getName(), "%");
-
-            List<String> script = new ArrayList<>();
-            try {
-                while (rsImported.next()) {
-                    script.add(rsImported.getString(4));
-                }
-            } finally {
-                rsImported.close();
-            }
+            // conkey numbers are used as positions into this list of column names.
+            List<String> script = readColumnNumbers(table);
             // read alternative keys
             String query =
                     "SELECT conname,  conkey " +
                             "FROM pg_constraint " +
-                            "JOIN pg_class ON pg_constraint.conrelid=pg_class.relfilenode " +
+                            "JOIN pg_class ON pg_constraint.conrelid=pg_class.oid " +
                             "JOIN pg_namespace ON pg_namespace.oid=pg_class.relnamespace " +
                             "WHERE pg_constraint.contype = 'u' " +
                             "AND pg_class.relname = ? " +
@@ -248,27 +238,38 @@ public final class PostgresMetadataReader extends ModelResult {
         }
     }
 
+    /**
+     * Column names of the table by column number (attnum): entry i holds column i + 1. Dropped
+     * columns keep their numbers, under the names PostgreSQL gives them.
+     */
+    private List<String> readColumnNumbers(TableModel table) throws SQLException {
+        List<String> script = new ArrayList<>();
+        try (PreparedStatement statement = connection.prepareStatement(
+                "SELECT attname FROM pg_attribute " +
+                        "JOIN pg_class ON attrelid=pg_class.oid " +
+                        "JOIN pg_namespace ON pg_namespace.oid=relnamespace " +
+                        "WHERE attnum > 0 AND pg_class.relname = ? AND pg_namespace.nspname = ? " +
+                        "ORDER BY attnum")) {
+            statement.setString(1, table.getName());
+            statement.setString(2, table.getSchema());
+            try (ResultSet rs = statement.executeQuery()) {
+                while (rs.next()) {
+                    script.add(rs.getString(1));
+                }
+            }
+        }
+        return script;
+    }
+
     @Override
     protected boolean isUnsupportedReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> fkColumns) throws MetadataException {
         // Returns true when a unique constraint covers exactly fkColumns in the same order.
-        // fkColumns must not be empty, because element 0 is read up front.
         try {
             List<Integer> columnNumbers = new ArrayList<>();
-            int index = 1;
-            int counter = 0;
-            ColumnModel col = fkColumns.get(counter);
-            // Walks the table's columns once and records the 1-based position of each fkColumns
-            // entry. Matching only advances in table column order, and the walk stops once every
-            // entry is found.
-            for (ColumnModel columnModel : table.columns) {
-                if (columnModel.equals(col)) {
-                    columnNumbers.add(index);
-                    counter++;
-                    if (counter == fkColumns.size())
-                        break;
-                    col = fkColumns.get(counter);
-                }
-                index++;
+            List<String> script = readColumnNumbers(table);
+            // Records the column number of each fkColumns entry, in fkColumns order.
+            for (ColumnModel col : fkColumns) {
+                columnNumbers.add(script.indexOf(col.getName()) + 1);
             }
 
             // Builds a PostgreSQL array literal. For example, positions 2 and 4 give "{2,4}". It
@@ -287,7 +288,7 @@ public final class PostgresMetadataReader extends ModelResult {
             String query =
                     "SELECT conkey " +
                             "FROM pg_constraint " +
-                            "JOIN pg_class ON conrelid=relfilenode " +
+                            "JOIN pg_class ON conrelid=pg_class.oid " +
                             "JOIN pg_namespace ON pg_namespace.oid=relnamespace " +
                             "WHERE pg_constraint.contype = 'u' " +
                             "AND pg_class.relname = ? " +

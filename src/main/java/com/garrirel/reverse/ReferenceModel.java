@@ -22,6 +22,10 @@ public final class ReferenceModel extends AttributeHolder {
      */
     private Integer updateRule;
     private Integer deleteRule;
+    /**
+     * True when every foreign key column is NOT NULL, so the model builder writes the reference
+     * as mandatory.
+     */
     private boolean deferred;
 
     /**

@@ -47,7 +47,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
      */
     private static List<String> fixedTypeNames = Arrays.asList("int", "bigint", "smallint", "tinyint",
         "bit", "money", "smallmoney", "real", "date", "datetime", "smalldatetime", "datetime2", "datetimeoffset",
-        "time", "text", "ntext", "binary", "image", "xml", "sql_variant", "uniqueidentifier",
+        "time", "text", "ntext", "image", "xml", "sql_variant", "uniqueidentifier",
         "geography", "geometry", "hierarchyid", "rowversion", "timestamp");
     /**
      * These types are reported without a scale. decimal, numeric, time, datetime2 and
@@ -259,9 +259,8 @@ public final class SqlServerMetadataLoader extends ModelResult {
                         " ORDER BY ic.index_id, ic.index_column_id;";
 
 
-        PreparedStatement statement;
-        try {
-            statement = connection.prepareStatement(sql);
+        // The statement, and with it its result set, is closed on success and on error.
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
             statement.setString(1, "UQ");
             statement.setBoolean(2, false);
             statement.setString(3, tableModel.getName());
@@ -317,9 +316,8 @@ public final class SqlServerMetadataLoader extends ModelResult {
 
         List<String> invalidIndexNames = new ArrayList<String>();
 
-        PreparedStatement statement;
-        try {
-            statement = connection.prepareStatement(sql);
+        // The statement, and with it its result set, is closed on success and on error.
+        try (PreparedStatement statement = connection.prepareStatement(sql)) {
             statement.setString(1, table.getName());
             statement.setBoolean(2, false);
             statement.setBoolean(3, false);
@@ -467,8 +465,9 @@ public final class SqlServerMetadataLoader extends ModelResult {
     private void loadColumnDescriptions(TableModel tableModel) throws MetadataException {
         // minor_id <> 0 keeps only column-level descriptions. The object's own description
         // (minor_id 0) is read by loadTableDescription.
-        String sql = "SELECT s.minor_id as column_id, cast(value AS varchar(max)) as comment"
+        String sql = "SELECT c.name as column_name, cast(value AS varchar(max)) as comment"
                 + " FROM sys.extended_properties s "
+                + " JOIN sys.columns c ON (c.object_id = s.major_id AND c.column_id = s.minor_id)"
                 + " WHERE s.major_id = OBJECT_ID(? + '.' + ?) AND s.minor_id <> 0"
                 + " AND s.class = 1"
                 + " AND s.name = 'MS_DESCRIPTION'"; // MS_DESCRIPTION - The extended property is currently Used by the client tools to display user comments.
@@ -482,15 +481,12 @@ public final class SqlServerMetadataLoader extends ModelResult {
                 ResultSet metadataResultSet = statement.executeQuery();
                 try {
                     while (metadataResultSet.next()) {
-                        Integer columnId = metadataResultSet.getInt("COLUMN_ID");
+                        String columnName = metadataResultSet.getString("COLUMN_NAME");
                         String comment = metadataResultSet.getString("COMMENT");
 
-                        // Column descriptions are matched by position: column_id 3 goes to list
-                        // index 2. This relies on the model's column list following column_id
-                        // order with no gaps, and a column_id past the list's end throws
-                        // IndexOutOfBoundsException.
-                        int index = columnId - 1;
-                        ColumnModel columnModel = tableModel.getColumns().get(index);
+                        // Column descriptions are matched by column name, as column_id values
+                        // keep the gaps of dropped columns.
+                        ColumnModel columnModel = getColumn(tableModel, columnName);
                         columnModel.setRemarks(comment);
                     }
                 } finally {

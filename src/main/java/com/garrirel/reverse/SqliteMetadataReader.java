@@ -166,11 +166,10 @@ public final class SqliteMetadataReader extends ModelResult {
 
     @Override
     protected boolean isUnsupportedReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> fkColumns) throws MetadataException {
-        try {
-            // Returns true when some index consists of exactly fkColumns, in order. The collected
-            // columns are checked each time the index name changes, and once more after the last
-            // row.
-            ResultSet rs = databaseMetaData.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(), true, false);
+        // Returns true when some index consists of exactly fkColumns, in order. The collected
+        // columns are checked each time the index name changes, and once more after the last
+        // row. The result set is closed on every return and on error.
+        try (ResultSet rs = databaseMetaData.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(), true, false)) {
             String currentIndex = null;
             List<String> columns = new ArrayList<>();
             while (rs.next()) {

@@ -204,8 +204,14 @@ class MainTest {
     void missingOptionsEndWithTheProgramsMessage() {
         ModelException noOutput = assertThrows(ModelException.class, () -> Main.main(new String[]{"-o", "-url", "jdbc:hsqldb:mem:x"}));
         assertEquals("Error: missing output file. Specify -o option.", noOutput.getMessage());
+        // -lowercase ends the value of -o, as every option does.
+        noOutput = assertThrows(ModelException.class, () -> Main.main(new String[]{"-o", "-lowercase", "-url", "jdbc:hsqldb:mem:x"}));
+        assertEquals("Error: missing output file. Specify -o option.", noOutput.getMessage());
         ModelException noUrl = assertThrows(ModelException.class, () -> Main.main(new String[]{"-o", "model.xml"}));
         assertEquals("No connection URL given. Add -url option", noUrl.getMessage());
+        String unwritable = dir.resolve("missing/model.xml").toString();
+        ModelException notSaved = assertThrows(ModelException.class, () -> Main.main(new String[]{"-o", unwritable, "-url", "jdbc:hsqldb:mem:w", "-user", "SA"}));
+        assertEquals("Error while saving XML file " + unwritable, notSaved.getMessage());
     }
 
     @Test

@@ -142,6 +142,16 @@ class OracleSchemaReaderTest {
         // The key to HR.DEPT leaves the filtered schema, so it is skipped.
         assertTrue(model.getReferences().getReference().isEmpty());
         assertEquals("AUDIT_SEQ", model.getSequences().getSequence().get(0).getName());
+
+        // Two schemas: both are read, and the key between them is kept.
+        run = ProgramRun.main("-url", url, "-user", "hr", "-password", "secret", "-driver", DRIVER,
+                "-schema", "hr", "other", "-o", modelFile.getPath());
+        assertFalse(run.out.contains("WARNINGS"), run.out);
+        model = ProgramRun.readModel(modelFile);
+        assertEquals(4, model.getTables().getTable().size());
+        assertEquals(1, model.getViews().getView().size());
+        assertEquals("AUDIT", ((Table) reference(model, "AUDIT_DEPT_FK").getFKTable()).getName());
+        assertEquals(2, model.getSequences().getSequence().size());
     }
 
     @Test

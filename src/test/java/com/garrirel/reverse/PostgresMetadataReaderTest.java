@@ -58,13 +58,19 @@ class PostgresMetadataReaderTest {
                             + " constraint orders_customer_fk foreign key (customer_id, customer_region) references pgshop.customer on delete cascade,"
                             + " constraint orders_parent_fk foreign key (parent_id) references pgshop.orders)",
                     "create index orders_amount_ix on pgshop.orders (amount)",
-                    "create table pgshop.card (id int primary key, customer_id int, customer_region char(2), unique (customer_id, customer_region),"
+                    // card lists the key columns in another order than the table's, after a dropped column.
+                    "create table pgshop.card (id int primary key, old_code int, customer_region char(2), customer_id int, unique (customer_id, customer_region),"
                             + " constraint card_customer_fk foreign key (customer_id, customer_region) references pgshop.customer)",
+                    "alter table pgshop.card drop column old_code",
                     "create view pgshop.big_orders as select id, amount from pgshop.orders where amount > 100",
                     "create sequence pgshop.pgshop_invoice_seq start 100 increment 5 minvalue 10 maxvalue 100000",
                     "comment on sequence pgshop.pgshop_invoice_seq is 'Invoice numbers'",
                     "create schema pgnotes",
-                    "create table pgnotes.note (id int primary key, order_id int constraint note_order_fk references pgshop.orders)"}) {
+                    "create table pgnotes.note (id int primary key, order_id int constraint note_order_fk references pgshop.orders)",
+                    // A relation named as the sequence, in another schema.
+                    "create table pgnotes.pgshop_invoice_seq (id int)",
+                    // Rewrites the tables, so that their file nodes differ from their object ids.
+                    "truncate pgshop.customer cascade"}) {
                 statement.execute(sql);
             }
         }
@@ -153,7 +159,7 @@ class PostgresMetadataReaderTest {
         assertEquals(1, model.getSequences().size());
         assertEquals(3, model.getReferences().size());
         for (ReferenceModel reference : model.getReferences()) {
-            // card's foreign key columns are exactly its unique key's conkey {2,3}: one to one.
+            // card's foreign key columns are exactly its unique key's conkey {4,3}: one to one.
             assertEquals(!reference.getName().equals("card_customer_fk"), reference.isOneToMany(), reference.getName());
         }
         List<String> checks = new ArrayList<>();

@@ -175,6 +175,7 @@ class SqlServerMetadataLoaderTest {
         assertEquals("decimal(10,2)", loader.decorateType("decimal(10,2)"));
         assertFalse(loader.needsSize("INT"));
         assertTrue(loader.needsSize("float"));
+        assertTrue(loader.needsSize("binary"));
         assertFalse(loader.needsScale("float"));
         assertFalse(loader.needsSize("datetime2"));
         assertTrue(loader.needsScale("datetime2"));
