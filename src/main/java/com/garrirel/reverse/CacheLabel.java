@@ -2,7 +2,7 @@ package com.garrirel.reverse;
 
 public interface CacheLabel {
 	/**
-	 * Title-case caption; CacheOption2 holds the uppercase CACHE keyword forms.
+	 * Title-case caption; CacheClauses holds the uppercase CACHE keyword forms.
 	 */
 	public static final String cache = "Cache";
 }

@@ -2,7 +2,7 @@ package com.garrirel.reverse;
 
 public interface CompressLabel {
 	/**
-	 * Same spelling as CompressOption2.compress except for letter case.
+	 * Same spelling as CompressClauses.compress except for letter case.
 	 */
 	public final static String compress = "Compress";
 

@@ -1,6 +1,6 @@
 package com.garrirel.reverse;
 
-public interface CacheOption2 {
+public interface CacheClauses {
 	public static final String cacheKeyword = "CACHE";
 	/**
 	 * The negated form keeps a space between NO and CACHE; match it exactly.

@@ -1,6 +1,6 @@
 package com.garrirel.reverse;
 
-public interface CompressOption2 {
+public interface CompressClauses {
 
     public final static String noCompress = "NOCOMPRESS";
     /**
