@@ -214,12 +214,9 @@ public class Main {
 
         // Layout runs on the finished model, after the counters are set and before it is turned
         // into XML.
-        LayoutEngine settings = new LayoutEngine();
-        DiagramLayouter layouter = new DiagramLayouter(settings);
+        LayoutEngine layoutEngine = new LayoutEngine();
+        DiagramLayouter layouter = new DiagramLayouter(layoutEngine);
         DiagramGraph graph = layouter.buildGraph(db);
-        int nodeCount = graph.nodes.size();
-        if (nodeCount <= 20 || nodeCount <= 80 || nodeCount <= 200) {
-        }
         layouter.sink.handle(graph);
         layouter.snapElements(graph);
 
@@ -277,10 +274,10 @@ public class Main {
         int views = db.getViews().getView().size();
         int references = db.getReferences().getReference().size();
         int sequences = db.getSequences().getSequence().size();
-        List<Integer> icounts = Arrays.asList(tables, views, references, sequences);
+        List<Integer> counts = Arrays.asList(tables, views, references, sequences);
 
         int indent = 0;
-        for (Integer count : icounts) {
+        for (Integer count : counts) {
             indent = Math.max(indent, count.toString().length());
         }
 

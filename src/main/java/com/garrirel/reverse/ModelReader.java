@@ -26,7 +26,7 @@ public final class ModelReader {
         driverClasses.put("sqlite", "org.sqlite.JDBC");
     }
 
-    public static ModelResult createReader(String dbUrl, Properties properties, String driverClass, List<String> includedTables, String defaultSchema, boolean processOnlySupportedObjects,
+    public static ModelResult createReader(String dbUrl, Properties properties, String driverClass, List<String> schemaNames, String tableNamePattern, boolean includeSchema,
             int maximumColumnsAmount) throws ModelException {
         if (dbUrl == null) {
             throw new ModelException("No connection URL " + dbUrl + " specified. Specify the connection URL.");
@@ -55,25 +55,25 @@ public final class ModelReader {
         ModelResult reader;
         if (connectionSubprotocol.equals("postgresql")) {
             System.out.println("Reverse engineering PostgreSQL database");
-            reader = new PostgresMetadataReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new PostgresMetadataReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("mysql")) {
             System.out.println("Reverse engineering MySQL database");
-            reader = new MySqlReverseEngineer(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new MySqlReverseEngineer(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("oracle")) {
             System.out.println("Reverse engineering Oracle database");
-            reader = new OracleSchemaReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new OracleSchemaReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("db2")) {
             System.out.println("Reverse engineering DB2 database");
-            reader = new Db2DatabaseReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new Db2DatabaseReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("hsqldb")) {
             System.out.println("Reverse engineering HSQLDB database");
-            reader = new HsqldbSchemaReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new HsqldbSchemaReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("sqlserver")) {
             System.out.println("Reverse engineering MS SQL Server database");
-            reader = new SqlServerMetadataLoader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new SqlServerMetadataLoader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else if (connectionSubprotocol.equals("sqlite")) {
             System.out.println("Reverse engineering SQLite database");
-            reader = new SqliteMetadataReader(dbUrl, properties, driverClass, includedTables, defaultSchema, processOnlySupportedObjects, maximumColumnsAmount);
+            reader = new SqliteMetadataReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
         } else {
             throw new ModelException("Database " + connectionSubprotocol + " not supported");
         }
@@ -107,7 +107,6 @@ public final class ModelReader {
         // True when the URL is shorter than five characters or does not start with "jdbc:",
         // compared case-insensitively. A null URL throws NullPointerException, so callers test for
         // null first.
-        boolean containsJdbcPrefix = (connectionUrl.length() < 5 || !connectionUrl.substring(0, 5).equalsIgnoreCase("jdbc:"));
-        return containsJdbcPrefix;
+        return connectionUrl.length() < 5 || !connectionUrl.substring(0, 5).equalsIgnoreCase("jdbc:");
     }
 }

@@ -17,13 +17,10 @@ import java.util.TreeMap;
 
 public abstract class ModelResult {
 
-    private static final boolean disabledFlag = false;
-    private static final boolean enabledFlag = true;
-
     private static int progressWidth = 75;
 
     private SchemaModel model;
-    private boolean pending = disabledFlag;
+    private boolean pending = false;
 
     protected Properties connectionProperties;
     private Map<String, String> options;
@@ -41,8 +38,8 @@ public abstract class ModelResult {
         this.connectionProperties = connectionProperties;
         this.driverClassName = driverClassName;
         model = new SchemaModel();
-        for (String tableName : tableFilter) {
-            this.tableFilter.add(tableName.toUpperCase());
+        for (String schemaName : tableFilter) {
+            this.tableFilter.add(schemaName.toUpperCase());
         }
         this.tableNamePattern = tableNamePattern;
         this.includeDetails = includeDetails;
@@ -143,17 +140,17 @@ public abstract class ModelResult {
 
         // Get index info. The result set is closed on success and on error.
         try (ResultSet rs = metadata.getIndexInfo(table.getCatalogName(), table.getSchema(), table.getName(),
-                    unique, disabledFlag)) {
+                    unique, false)) {
             while (rs.next()) {
 
                 // This is taken afresh from each row, so it reflects the row just read, not the
                 // index as a whole.
                 unique = !rs.getBoolean("NON_UNIQUE");
 
-                short size = rs.getShort("TYPE");
+                short type = rs.getShort("TYPE");
                 // Statistic rows describe the table rather than an index, and they carry no usable
                 // column.
-                if (size == DatabaseMetaData.tableIndexStatistic) {
+                if (type == DatabaseMetaData.tableIndexStatistic) {
                     // Ignore statistics
                     continue;
                 }
@@ -183,7 +180,7 @@ public abstract class ModelResult {
                 // order, is treated as descending.
                 boolean ascending = "A".equals(ascOrDesc);
 
-                ColumnModel column = findColumn(table, columnName, disabledFlag);
+                ColumnModel column = findColumn(table, columnName, false);
                 // The name stays in the omitted list even if other columns of the same index
                 // resolve. The list is checked so each index gets only one warning.
                 if (column == null) {
@@ -285,18 +282,18 @@ public abstract class ModelResult {
      */
     private static boolean sameColumns(Map<Short, IndexColumn2> indexColumns, List<ColumnModel> keyColumns) {
         if (keyColumns.size() != indexColumns.size()) {
-            return disabledFlag;
+            return false;
         }
         int counter = 0;
         for (Short key : indexColumns.keySet()) {
             ColumnModel keyColumn = keyColumns.get(counter++);
             IndexColumn2 indexColumn = indexColumns.get(key);
             if (indexColumn == null) {
-                return disabledFlag;
+                return false;
             }
             final ColumnModel indexedColumn = indexColumn.column;
             if (!keyColumn.equals(indexedColumn)) {
-                return disabledFlag;
+                return false;
             }
 
         }
@@ -598,7 +595,7 @@ public abstract class ModelResult {
         if (nullFlag != null) {
             nullable = nullFlag != DatabaseMetaData.columnNoNulls;
         } else {
-            nullable = enabledFlag;
+            nullable = true;
         }
         return nullable;
     }
@@ -628,9 +625,9 @@ public abstract class ModelResult {
 
         Integer scale = getIntegerColumn(rs, "DECIMAL_DIGITS", "Error reading DECIMAL_DIGITS for column" + columnName + " in table " + table.getName());
 
-        boolean leftParensPrinted = disabledFlag;
+        boolean leftParensPrinted = false;
         if (needsSize(type) && length != null) {
-            leftParensPrinted = enabledFlag;
+            leftParensPrinted = true;
             type += "(" + length;
         }
 
@@ -639,7 +636,7 @@ public abstract class ModelResult {
             if (leftParensPrinted) {
                 type += ",";
             } else {
-                leftParensPrinted = enabledFlag;
+                leftParensPrinted = true;
                 type += "(";
             }
             type += scale;
@@ -929,10 +926,10 @@ public abstract class ModelResult {
     private static boolean allNotNull(List<ReferenceJoin> columns) {
         for (ReferenceJoin column : columns) {
             if (column.getChildColumn().nullable) {
-                return disabledFlag;
+                return false;
             }
         }
-        return enabledFlag;
+        return true;
     }
 
     private void buildReferenceDescription(String currentPkCatalogName, String currentPkSchemaName, List<ReferenceJoin> columns) throws MetadataException {
@@ -1161,9 +1158,9 @@ public abstract class ModelResult {
         }
 
         if (isUnsupportedReference(metadata, fkTable, fkColumns)) {
-            return disabledFlag;
+            return false;
         } else {
-            return enabledFlag;
+            return true;
         }
 
     }
@@ -1208,7 +1205,7 @@ public abstract class ModelResult {
         @Override
         public final boolean equals(Object object) {
             if (object == this) {
-                return enabledFlag;
+                return true;
             } else if (object instanceof ReferenceDesc) {
 
                 boolean parentEquals = parentTable == null
@@ -1225,7 +1222,7 @@ public abstract class ModelResult {
                         : fkName.equals(((ReferenceDesc) object).fkName);
                 return parentEquals && childEquals && pkNameEquals && fkNameEquals;
             } else {
-                return disabledFlag;
+                return false;
             }
         }
 
@@ -1272,16 +1269,16 @@ public abstract class ModelResult {
         public final boolean equals(Object object) {
             if (object == this) {
                 // It's the same object
-                return enabledFlag;
+                return true;
             } else if (object == null) {
-                return disabledFlag;
+                return false;
             } else if (object instanceof TablePair) {
                 boolean parentEquals = parentTable.equals(((TablePair) object).parentTable);
                 boolean childEquals = childTable.equals(((TablePair) object).childTable);
                 return parentEquals && childEquals;
             } else {
                 // Not a TablePair
-                return disabledFlag;
+                return false;
             }
         }
 
@@ -1339,7 +1336,7 @@ public abstract class ModelResult {
      * Retrieve a column from a table using its name
      */
     protected final ColumnModel getColumn(TableModel table, String columnName) throws MetadataException {
-        return findColumn(table, columnName, enabledFlag);
+        return findColumn(table, columnName, true);
     }
 
     /**
