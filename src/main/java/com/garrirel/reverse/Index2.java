@@ -13,9 +13,9 @@ public final class Index2 extends AttributeHolder {
 	private Table2 table;
 
 	
-	public Index2(Table2 t, String n) {
-		name = n;
-		table = t;
+	public Index2(Table2 table, String name) {
+		this.name = name;
+		this.table = table;
 	}
 
 	public final String getName() {

@@ -7,20 +7,19 @@ public final class IndexColumn2 {
 
 	public ColumnModel column;
 	/**
-	 * True when this column is sorted ascending within the index. The readers and the model
-	 * builder all use it so, despite its name.
+	 * True when this column is sorted ascending within the index.
 	 */
-	public boolean descending;
+	public boolean ascending;
 
-	public IndexColumn2(ColumnModel c, boolean d) {
-		column = c;
-		descending = d;
+	public IndexColumn2(ColumnModel column, boolean ascending) {
+		this.column = column;
+		this.ascending = ascending;
 	}
 
 	public final ColumnModel getColumn() {
 		return column;
 	}
-	public final boolean isDescending() {
-		return descending;
+	public final boolean isAscending() {
+		return ascending;
 	}
 }

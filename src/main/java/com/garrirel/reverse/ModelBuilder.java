@@ -425,7 +425,7 @@ public final class ModelBuilder {
             reference.setPKTable(tableMap.get(referenceModel.getParentTable()));
             // A one-to-many reference maps to "0..*". Every other reference maps to "0..1".
             reference.setCardinality(referenceModel.isOneToMany() ? manyCardinality : optionalCardinality);
-            reference.setMandatory(referenceModel.isDeferred());
+            reference.setMandatory(referenceModel.isMandatory());
             reference.setReferenceColumns(buildReferenceColumns(referenceModel));
             reference.setOnDeleteAction(toConstraintAction(referenceModel.getDeleteRule()));
             reference.setOnUpdateAction(toConstraintAction(referenceModel.getUpdateRule()));
@@ -507,7 +507,7 @@ public final class ModelBuilder {
         reference.setPKRole(referenceModel.getParentRole() == null ? "" : referenceModel.getParentRole());
         reference.setPKTable(tableMap.get(referenceModel.getParentTable()));
         reference.setCardinality(referenceModel.isOneToMany() ? manyCardinality : optionalCardinality);
-        reference.setMandatory(referenceModel.isDeferred());
+        reference.setMandatory(referenceModel.isMandatory());
         reference.setReferenceColumns(buildReferenceColumns(referenceModel));
         reference.setOnDeleteAction(toConstraintAction(referenceModel.getDeleteRule()));
         reference.setOnUpdateAction(toConstraintAction(referenceModel.getUpdateRule()));
@@ -726,7 +726,7 @@ public final class ModelBuilder {
             for (IndexColumn2 columnModel : indexModel.columns) {
                 IndexColumn column = new IndexColumn();
                 column.setColumn(columnMap.get(columnModel.column));
-                column.setAscending(columnModel.descending);
+                column.setAscending(columnModel.ascending);
                 index.getColumns().add(column);
             }
             indexes.getIndex().add(index);
@@ -748,7 +748,7 @@ public final class ModelBuilder {
         for (IndexColumn2 columnModel : indexModel.columns) {
             IndexColumn column = new IndexColumn();
             column.setColumn(columnMap.get(columnModel.column));
-            column.setAscending(columnModel.descending);
+            column.setAscending(columnModel.ascending);
             index.getColumns().add(column);
         }
         return index;

@@ -26,14 +26,14 @@ public final class ReferenceModel extends AttributeHolder {
      * True when every foreign key column is NOT NULL, so the model builder writes the reference
      * as mandatory.
      */
-    private boolean deferred;
+    private boolean mandatory;
 
     /**
      * All values are taken as given. Nothing is checked or defaulted here.
      */
     public ReferenceModel(String name, Table2 parentTable, Table2 childTable,
             String parentRole, String childRole, boolean oneToMany, List<ReferenceJoin> referenceJoins,
-            Integer updateRule, Integer deleteRule, boolean deferred) {
+            Integer updateRule, Integer deleteRule, boolean mandatory) {
         super();
         this.name = name;
         this.parentTable = parentTable;
@@ -44,7 +44,7 @@ public final class ReferenceModel extends AttributeHolder {
         this.referenceJoins = referenceJoins;
         this.updateRule = updateRule;
         this.deleteRule = deleteRule;
-        this.deferred = deferred;
+        this.mandatory = mandatory;
     }
 
     public final List<ReferenceJoin> getReferenceJoins() {
@@ -92,8 +92,8 @@ public final class ReferenceModel extends AttributeHolder {
         return s.toString();
     }
 
-    public final boolean isDeferred() {
-        return deferred;
+    public final boolean isMandatory() {
+        return mandatory;
     }
 
     public final String getName() {

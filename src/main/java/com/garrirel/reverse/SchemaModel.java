@@ -22,10 +22,10 @@ public final class SchemaModel {
 	/**
 	 * Sets name of a database.
 	 * 
-	 * @param n Database name.
+	 * @param name Database name.
 	 */
-	public final void setName(String n) {
-		name = n;
+	public final void setName(String name) {
+		this.name = name;
 	}
 
 	private String getName() {

@@ -10,7 +10,7 @@ import java.util.Set;
  */
 public abstract class TableModel extends AttributeHolder {
     /**
-     * Shared model for tables and views. Keys, foreign keys and mappings are insertion-ordered
+     * Shared model for tables and views. Keys, indexes and mappings are insertion-ordered
      * sets, so output follows read order.
      */
     protected String name;
@@ -26,7 +26,7 @@ public abstract class TableModel extends AttributeHolder {
      * kept.
      */
     private Set<UniqueKey> alternateKeys = new LinkedHashSet<>();
-    private Set<Index2> foreignKeys = new LinkedHashSet<>();
+    private Set<Index2> indexes = new LinkedHashSet<>();
     private Set<ColumnMapping> columnMappings = new LinkedHashSet<>();
     private String comment;
     private String catalogName;
@@ -112,7 +112,7 @@ public abstract class TableModel extends AttributeHolder {
     }
 
     public final Set<Index2> getIndexes() {
-        return foreignKeys;
+        return indexes;
     }
 
     public final Set<ColumnMapping> getColumnMappings() {
