@@ -27,12 +27,12 @@ public final class ColumnModel extends AttributeHolder {
 		this.table = table;
 	}
 
-	private void setDefaultValue(String string) {
-		this.defaultValue = string;
+	private void setDefaultValue(String defaultValue) {
+		this.defaultValue = defaultValue;
 	}
 
-	private void setNullable(boolean b) {
-		this.nullable = b;
+	private void setNullable(boolean nullable) {
+		this.nullable = nullable;
 	}
 
 	private String getSchema() {

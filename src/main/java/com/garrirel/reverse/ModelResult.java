@@ -1360,8 +1360,8 @@ public abstract class ModelResult {
      * The catalog is not used, so the result is "schema.name". A null schema gives "null.name"
      * through string concatenation.
      */
-    protected String joinName(String catalogName, String owner, String name) {
-        return owner + "." + name;
+    protected String joinName(String catalogName, String schemaName, String name) {
+        return schemaName + "." + name;
     }
 
     protected final String getQualifiedName(TableModel table) {
