@@ -54,7 +54,7 @@ public final class DiagramLayouter {
 
         for(it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();) {
 
-            td = (TableDisplayInfo)it.next();
+            td = it.next();
 
             Table table = (Table)td.getTable();
 
@@ -67,7 +67,7 @@ public final class DiagramLayouter {
             Iterator<Column> it2 = table.getColumns().getColumn().iterator();
             while (it2.hasNext()) {
 
-                Column col = (Column) it2.next();
+                Column col = it2.next();
 
                 String name = col.getName();
 
@@ -89,29 +89,29 @@ public final class DiagramLayouter {
             td.setWidth(newWidth);
         }
 
-        Iterator it4;
+        Iterator<ViewDisplayInfo> it4;
         ViewDisplayInfo vd;
         for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
-            vd = (ViewDisplayInfo)it4.next();
+            vd = it4.next();
 
         Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
         while (it5.hasNext()) {
 
-            ReferenceDisplayInfo rd = (ReferenceDisplayInfo) it5.next();
+            ReferenceDisplayInfo rd = it5.next();
 
             rd.getReference();
 
 
             TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
 
-            double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
-            double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+            double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
+            double fkCenterY = (fkTd.getY() + (fkTd.getHeight() / 2D));
 
             // primary key
             TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
 
-            double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
-            double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+            double pkCenterX = (pkTd.getX() + (pkTd.getWidth() / 2D));
+            double pkCenterY = (pkTd.getY() + (pkTd.getHeight() / 2D));
 
             // Clearing first leaves exactly three points in the order pk, elbow, fk.
             rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
@@ -137,18 +137,18 @@ public final class DiagramLayouter {
         }
 
         DiagramGraph graph;
-        Map invMap;
+        Map<TableDisplayInfo, LayoutItem> invMap;
         graph = new DiagramGraph();
-        invMap = new HashMap();
+        invMap = new HashMap<>();
 
         double hth;
         TableDisplayInfo tdInfo;
         for( it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
         {
-            tdInfo = (TableDisplayInfo)it.next();
+            tdInfo = it.next();
             double wd = tdInfo.getWidth();
             hth = tdInfo.getHeight();
-            LayoutItem item = new LayoutItem((double)tdInfo.getX(),
+            LayoutItem item = new LayoutItem(tdInfo.getX(),
                     tdInfo.getY(), wd,
                     hth, tdInfo);
             graph.addNode(item);
@@ -158,19 +158,19 @@ public final class DiagramLayouter {
         }
 
         for(
-                Iterator it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext();) {
+                Iterator<ReferenceDisplayInfo> it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext();) {
 
-                ReferenceDisplayInfo rdInfo = (ReferenceDisplayInfo) it3.next();
+                ReferenceDisplayInfo rdInfo = it3.next();
 
-                DisplayLink link = new DisplayLink((LayoutItem) invMap.get((TableDisplayInfo) rdInfo.getPkTableDisplay()), (LayoutItem) invMap.get((TableDisplayInfo) rdInfo.getFkTableDisplay()), rdInfo);
+                DisplayLink link = new DisplayLink(invMap.get(rdInfo.getPkTableDisplay()), invMap.get(rdInfo.getFkTableDisplay()), rdInfo);
                 graph.addLink(link);
             }
 
             // Views are added after the links and never enter invMap, so no link touches a view
             // node.
             ViewDisplayInfo vdInfo;
-            for( it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem((double)vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
-                vdInfo = (ViewDisplayInfo)it4.next();
+            for( it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem(vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
+                vdInfo = it4.next();
 
             int nodeCount = graph.nodes.size();
         if ((nodeCount <= 20) || (nodeCount <= 80) || (nodeCount <= 200)) {
@@ -205,7 +205,7 @@ public final class DiagramLayouter {
         //
         for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();) {
 
-            TableDisplayInfo td = (TableDisplayInfo)it.next();
+            TableDisplayInfo td = it.next();
 
             Table table = (Table)td.getTable();
 
@@ -218,7 +218,7 @@ public final class DiagramLayouter {
 
             while(it2.hasNext()) {
 
-                Column col = (Column)it2.next();
+                Column col = it2.next();
 
                 String name = col.getName();
 
@@ -241,25 +241,25 @@ public final class DiagramLayouter {
         //
         ViewDisplayInfo vd;
         for(Iterator<ViewDisplayInfo> it3 = model.getViewDisplays().getViewDisplay().iterator(); it3.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
-            vd = (ViewDisplayInfo)it3.next();
+            vd = it3.next();
 
         //
         // Route references
         //
         Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
         while(it5.hasNext()) {
-            ReferenceDisplayInfo rd = (ReferenceDisplayInfo) it5.next();
+            ReferenceDisplayInfo rd = it5.next();
             rd.getReference();
 
             TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
 
-            double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
-            double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+            double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
+            double fkCenterY = (fkTd.getY() + (fkTd.getHeight() / 2D));
 
             TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
 
-            double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
-            double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+            double pkCenterX = (pkTd.getX() + (pkTd.getWidth() / 2D));
+            double pkCenterY = (pkTd.getY() + (pkTd.getHeight() / 2D));
             Point newPoint;
 
             rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
@@ -296,7 +296,7 @@ public final class DiagramLayouter {
         // colName and colType. Unlike tables, no PK suffix is counted.
         for(Iterator<ViewColumn> it2 = v.getViewColumns().getViewColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, (colName + " " + colType).length() << 3))
         {
-            ViewColumn col = (ViewColumn)it2.next();
+            ViewColumn col = it2.next();
 
             colName = col.getName();
             colType = col.getType();
@@ -315,13 +315,13 @@ public final class DiagramLayouter {
     {
         // foreign key
         TableDisplayInfo fkTd = (TableDisplayInfo)info.getFkTableDisplay();
-        double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
-        double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+        double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
+        double fkCenterY = (fkTd.getY() + (fkTd.getHeight() / 2D));
 
         // primary key
         TableDisplayInfo pkTd = (TableDisplayInfo)info.getPkTableDisplay();
-        double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
-        double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+        double pkCenterX = (pkTd.getX() + (pkTd.getWidth() / 2D));
+        double pkCenterY = (pkTd.getY() + (pkTd.getHeight() / 2D));
         Point newPoint;
 
         info.setControlPointsType(ControlPointsType.CROSS_3_CP);
@@ -351,7 +351,7 @@ public final class DiagramLayouter {
         for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext();)
         {
 
-            Column col = (Column)it2.next();
+            Column col = it2.next();
 
             String name = col.getName();
 
@@ -377,7 +377,7 @@ public final class DiagramLayouter {
 
     for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
     {
-      TableDisplayInfo td = (TableDisplayInfo)it.next();
+      TableDisplayInfo td = it.next();
       Table table = (Table)td.getTable();
 
       int newHeight = 24 + (table.getColumns().getColumn().size() << 4);
@@ -388,7 +388,7 @@ public final class DiagramLayouter {
       // text is set in the body before this update clause runs.
       for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, text.length() << 3))
       {
-        Column col = (Column)it2.next();
+        Column col = it2.next();
 
         String name = col.getName();
         colType = col.getType();
@@ -402,27 +402,27 @@ public final class DiagramLayouter {
       td.setWidth(newWidth);
     }
 
-    Iterator it4;
+    Iterator<ViewDisplayInfo> it4;
     ViewDisplayInfo vd;
     for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
-      vd = (ViewDisplayInfo)it4.next();
+      vd = it4.next();
 
-    Iterator it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
+    Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
     // The break makes this an ordinary while loop over the references.
     do
     {
       if(!it5.hasNext())
         break;
-      ReferenceDisplayInfo rd = (ReferenceDisplayInfo)it5.next();
+      ReferenceDisplayInfo rd = it5.next();
       rd.getReference();
 
       TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
-      double fkCenterX = (double)fkTd.getX() + (double)fkTd.getWidth() / 2D;
-      double fkCenterY = (double)fkTd.getY() + (double)fkTd.getHeight() / 2D;
+      double fkCenterX = fkTd.getX() + fkTd.getWidth() / 2D;
+      double fkCenterY = fkTd.getY() + fkTd.getHeight() / 2D;
 
       TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
-      double pkCenterX = (double)pkTd.getX() + (double)pkTd.getWidth() / 2D;
-      double pkCenterY = (double)pkTd.getY() + (double)pkTd.getHeight() / 2D;
+      double pkCenterX = pkTd.getX() + pkTd.getWidth() / 2D;
+      double pkCenterY = pkTd.getY() + pkTd.getHeight() / 2D;
 
       rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
       rd.getControlPoint().clear();
@@ -447,41 +447,41 @@ public final class DiagramLayouter {
     } while(true);
 
     DiagramGraph graph = new DiagramGraph();
-    Map invMap = new HashMap();
+    Map<TableDisplayInfo, LayoutItem> invMap = new HashMap<>();
 
     double hth;
     TableDisplayInfo tdInfo;
     for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
     {
-      tdInfo = (TableDisplayInfo)it.next();
+      tdInfo = it.next();
       double wd = tdInfo.getWidth();
       hth = tdInfo.getHeight();
-      LayoutItem item = new LayoutItem((double)tdInfo.getX(), tdInfo.getY(), wd, hth, tdInfo);
+      LayoutItem item = new LayoutItem(tdInfo.getX(), tdInfo.getY(), wd, hth, tdInfo);
       graph.addNode(item);
       invMap.put(tdInfo, item);
     }
 
     ReferenceDisplayInfo rdInfo;
     DisplayLink link;
-    for(Iterator it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext(); graph.addLink(link))
+    for(Iterator<ReferenceDisplayInfo> it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext(); graph.addLink(link))
     {
-      rdInfo = (ReferenceDisplayInfo)it3.next();
-      link = new DisplayLink((LayoutItem)invMap.get((TableDisplayInfo)rdInfo.getPkTableDisplay()), (LayoutItem)invMap.get((TableDisplayInfo)rdInfo.getFkTableDisplay()), rdInfo);
+      rdInfo = it3.next();
+      link = new DisplayLink(invMap.get(rdInfo.getPkTableDisplay()), invMap.get(rdInfo.getFkTableDisplay()), rdInfo);
     }
 
     ViewDisplayInfo vdInfo;
-    for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem((double)vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
-      vdInfo = (ViewDisplayInfo)it4.next();
+    for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem(vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
+      vdInfo = it4.next();
 
     return graph;
   }
 
     public void snapElements(DiagramGraph graph)
     {
-        java.util.Iterator it;
+        Iterator<LayoutItem> it;
         for(it = graph.iterateNodes(); it.hasNext();)
         {
-            LayoutItem node = (LayoutItem)it.next();
+            LayoutItem node = it.next();
             if(node.tableInfo != null)
             {
                 node.tableInfo.setX(snap(node.bounds.topLeft.x));
@@ -494,16 +494,16 @@ public final class DiagramLayouter {
             }
         }
 
-        java.util.Iterator it1;
+        Iterator<DisplayLink> it1;
         for(it1 = graph.iterateLinks(); it1.hasNext();)
         {
-            DisplayLink link = (DisplayLink)it1.next();
+            DisplayLink link = it1.next();
             Point p;
             // The update clause snaps Y after the body has snapped X, so every control point gets
             // both.
-            for(java.util.Iterator it2 = link.reference.getControlPoint().iterator(); it2.hasNext(); p.setY(snap(p.getY())))
+            for(Iterator<Point> it2 = link.reference.getControlPoint().iterator(); it2.hasNext(); p.setY(snap(p.getY())))
             {
-                p = (Point)it2.next();
+                p = it2.next();
                 p.setX(snap(p.getX()));
             }
 
