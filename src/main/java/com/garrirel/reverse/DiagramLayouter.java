@@ -99,9 +99,6 @@ public final class DiagramLayouter {
 
             ReferenceDisplayInfo rd = it5.next();
 
-            rd.getReference();
-
-
             TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
 
             double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
@@ -141,16 +138,13 @@ public final class DiagramLayouter {
         graph = new DiagramGraph();
         invMap = new HashMap<>();
 
-        double hth;
         TableDisplayInfo tdInfo;
         for( it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
         {
             tdInfo = it.next();
-            double wd = tdInfo.getWidth();
-            hth = tdInfo.getHeight();
             LayoutItem item = new LayoutItem(tdInfo.getX(),
-                    tdInfo.getY(), wd,
-                    hth, tdInfo);
+                    tdInfo.getY(), tdInfo.getWidth(),
+                    tdInfo.getHeight(), tdInfo);
             graph.addNode(item);
             // Links look up their end nodes here. A reference whose table display is not in the
             // table list gets a null end, and addLink then throws.
@@ -172,9 +166,6 @@ public final class DiagramLayouter {
             for( it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem(vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
                 vdInfo = it4.next();
 
-            int nodeCount = graph.nodes.size();
-        if ((nodeCount <= 20) || (nodeCount <= 80) || (nodeCount <= 200)) {
-        }
         sink.handle(graph);
         // Runs after the sink so that it reads the node bounds the sink leaves behind, not the
         // values the nodes were built with.
@@ -249,7 +240,6 @@ public final class DiagramLayouter {
         Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
         while(it5.hasNext()) {
             ReferenceDisplayInfo rd = it5.next();
-            rd.getReference();
 
             TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
 
@@ -414,7 +404,6 @@ public final class DiagramLayouter {
       if(!it5.hasNext())
         break;
       ReferenceDisplayInfo rd = it5.next();
-      rd.getReference();
 
       TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
       double fkCenterX = fkTd.getX() + fkTd.getWidth() / 2D;
@@ -449,14 +438,11 @@ public final class DiagramLayouter {
     DiagramGraph graph = new DiagramGraph();
     Map<TableDisplayInfo, LayoutItem> invMap = new HashMap<>();
 
-    double hth;
     TableDisplayInfo tdInfo;
     for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
     {
       tdInfo = it.next();
-      double wd = tdInfo.getWidth();
-      hth = tdInfo.getHeight();
-      LayoutItem item = new LayoutItem(tdInfo.getX(), tdInfo.getY(), wd, hth, tdInfo);
+      LayoutItem item = new LayoutItem(tdInfo.getX(), tdInfo.getY(), tdInfo.getWidth(), tdInfo.getHeight(), tdInfo);
       graph.addNode(item);
       invMap.put(tdInfo, item);
     }
