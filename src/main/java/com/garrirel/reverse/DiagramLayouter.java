@@ -22,15 +22,14 @@ import pl.quaralia.dbwm.model.ViewDisplayInfo;
 public final class DiagramLayouter {
 
     /**
-     * Width floor: 13 characters at CHAR_WIDTH. Every shift by 3 in the sizing code multiplies by
-     * 8, matching CHAR_WIDTH.
+     * Width floor: 13 characters at CHAR_WIDTH.
      */
     private static int MIN_WIDTH = 104;
 
     private static int HEADER_HEIGHT = 24;
 
     /**
-     * Every shift by 4 in the sizing code multiplies by 16, matching ROW_HEIGHT.
+     * Height each column adds to a table or view box.
      */
     private static int ROW_HEIGHT = 16;
 
@@ -59,7 +58,7 @@ public final class DiagramLayouter {
             Table table = (Table)td.getTable();
 
             // One header plus one row per column: 5 columns give 24 + 80 = 104.
-            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
             td.setHeight(newHeight);
 
             int newWidth = MIN_WIDTH;
@@ -81,11 +80,11 @@ public final class DiagramLayouter {
 
                 // "customer_id int PK" is 18 characters, so the width is 144. Shorter lines keep
                 // the 104 floor.
-                newWidth = Math.max(newWidth, text.length() << 3);
+                newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH);
             }
 
             // The table name alone can also widen the box.
-            newWidth = Math.max(newWidth, table.getName().length() << 3);
+            newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
             td.setWidth(newWidth);
         }
 
@@ -200,7 +199,7 @@ public final class DiagramLayouter {
 
             Table table = (Table)td.getTable();
 
-            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
             td.setHeight(newHeight);
 
             int newWidth = MIN_WIDTH;
@@ -220,10 +219,10 @@ public final class DiagramLayouter {
                 if(col.isPK())
                     text = text + " " + "PK";
 
-                newWidth = Math.max(newWidth, text.length() << 3);
+                newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH);
             }
 
-            newWidth = Math.max(newWidth, table.getName().length() << 3);
+            newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
             td.setWidth(newWidth);
         }
 
@@ -276,7 +275,7 @@ public final class DiagramLayouter {
     {
         // Views count the header height twice: 3 columns give 48 + 48 = 96.
         int newHeight = HEADER_HEIGHT + HEADER_HEIGHT +
-                (v.getViewColumns().getViewColumn().size() << 4); // * 16 = 16px per column
+                (v.getViewColumns().getViewColumn().size() * ROW_HEIGHT);
         vdInfo.setHeight(newHeight);
 
         int newWidth = MIN_WIDTH;
@@ -284,7 +283,7 @@ public final class DiagramLayouter {
         String colType;
         // The width update sits in the loop's update clause, which runs after the body sets
         // colName and colType. Unlike tables, no PK suffix is counted.
-        for(Iterator<ViewColumn> it2 = v.getViewColumns().getViewColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, (colName + " " + colType).length() << 3))
+        for(Iterator<ViewColumn> it2 = v.getViewColumns().getViewColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, (colName + " " + colType).length() * CHAR_WIDTH))
         {
             ViewColumn col = it2.next();
 
@@ -292,7 +291,7 @@ public final class DiagramLayouter {
             colType = col.getType();
         }
 
-        newWidth = Math.max(newWidth, v.getName().length() << 3);
+        newWidth = Math.max(newWidth, v.getName().length() * CHAR_WIDTH);
         vdInfo.setWidth(newWidth);
     }
 
@@ -334,7 +333,7 @@ public final class DiagramLayouter {
 
     private static void sizeTableDisplay(TableDisplayInfo td, Table table)
     {
-        int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+        int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
         td.setHeight(newHeight);
 
         int newWidth = MIN_WIDTH;
@@ -351,16 +350,15 @@ public final class DiagramLayouter {
             if(col.isPK())
                 text = text + " " + "PK";
 
-            newWidth = Math.max(newWidth, text.length() << 3);
+            newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH);
         }
 
-        newWidth = Math.max(newWidth, table.getName().length() << 3);
+        newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
         td.setWidth(newWidth);
     }
 
   /**
    * Same passes as layoutModel, but returns the graph without passing it to the sink or snapping.
-   * The literals 24 and 104 equal HEADER_HEIGHT and MIN_WIDTH.
    */
   public DiagramGraph buildGraph(DatabaseModel model)
   {
@@ -370,13 +368,13 @@ public final class DiagramLayouter {
       TableDisplayInfo td = it.next();
       Table table = (Table)td.getTable();
 
-      int newHeight = 24 + (table.getColumns().getColumn().size() << 4);
+      int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
       td.setHeight(newHeight);
-      int newWidth = 104;
+      int newWidth = MIN_WIDTH;
       String colType;
       String text;
       // text is set in the body before this update clause runs.
-      for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, text.length() << 3))
+      for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH))
       {
         Column col = it2.next();
 
@@ -388,7 +386,7 @@ public final class DiagramLayouter {
           text = text + " " + "PK";
       }
 
-      newWidth = Math.max(newWidth, table.getName().length() << 3);
+      newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
       td.setWidth(newWidth);
     }
 
