@@ -99,7 +99,7 @@ public final class LayoutEngine implements ActionHandler {
 	}
 
 	private static double halfDiagonal(LayoutItem item) {
-		return ((double) Math.sqrt(item.getWidth() * item.getWidth() + item.getHeight() * item.getHeight())) / 2;
+		return Math.sqrt(item.getWidth() * item.getWidth() + item.getHeight() * item.getHeight()) / 2;
 	}
 
 	/**
