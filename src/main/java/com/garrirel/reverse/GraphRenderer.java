@@ -52,7 +52,6 @@ public class GraphRenderer {
     }
 
     private GraphRenderer(String graphId) {
-        this.graphId = "1000";
         this.graphId = graphId;
     }
 
@@ -82,9 +81,9 @@ public class GraphRenderer {
         diagramGFX.setFont(font);
 
         // Links come first, so the white-filled boxes drawn next paint over the line ends.
-        for (Iterator<DisplayLink> linkIterator = graph.iterateLinks(); linkIterator.hasNext();) drawConnection(diagramGFX, (DisplayLink) linkIterator.next());
+        for (Iterator<DisplayLink> linkIterator = graph.iterateLinks(); linkIterator.hasNext();) drawConnection(diagramGFX, linkIterator.next());
         for (Iterator<LayoutItem> itemIterator = graph.iterateNodes(); itemIterator.hasNext();) {
-            LayoutItem item = (LayoutItem) itemIterator.next();
+            LayoutItem item = itemIterator.next();
             drawTableBox(diagramGFX, item);
         }
 
@@ -113,7 +112,6 @@ public class GraphRenderer {
         // centre. The 1x1 rectangle marks that point.
         g.drawString(itemName, centerX, centerY);
         g.drawRect(centerX, centerY, 1, 1);
-        return;
     }
 
     public static void drawConnection(Graphics2D g, DisplayLink link) {
@@ -122,12 +120,10 @@ public class GraphRenderer {
         // draws nothing.
         for (int i = 0; i < points.size() - 1; i++) {
             g.setColor(Color.BLACK);
-            Point2D.Double p1 = new Point2D.Double(((Point) points.get(i)).getX(), ((Point) points.get(i)).getY());
-            Point2D.Double p2 = new Point2D.Double(((Point) points.get(i + 1)).getX(), ((Point) points.get(i + 1)).getY());
+            Point2D.Double p1 = new Point2D.Double(points.get(i).getX(), points.get(i).getY());
+            Point2D.Double p2 = new Point2D.Double(points.get(i + 1).getX(), points.get(i + 1).getY());
             Line2D.Double line = new Line2D.Double(p1, p2);
             g.draw(line);
         }
-
-        return;
     }
 }
