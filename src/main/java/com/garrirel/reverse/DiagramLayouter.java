@@ -22,15 +22,14 @@ import pl.quaralia.dbwm.model.ViewDisplayInfo;
 public final class DiagramLayouter {
 
     /**
-     * Width floor: 13 characters at CHAR_WIDTH. Every shift by 3 in the sizing code multiplies by
-     * 8, matching CHAR_WIDTH.
+     * Width floor: 13 characters at CHAR_WIDTH.
      */
     private static int MIN_WIDTH = 104;
 
     private static int HEADER_HEIGHT = 24;
 
     /**
-     * Every shift by 4 in the sizing code multiplies by 16, matching ROW_HEIGHT.
+     * Height each column adds to a table or view box.
      */
     private static int ROW_HEIGHT = 16;
 
@@ -54,12 +53,12 @@ public final class DiagramLayouter {
 
         for(it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();) {
 
-            td = (TableDisplayInfo)it.next();
+            td = it.next();
 
             Table table = (Table)td.getTable();
 
             // One header plus one row per column: 5 columns give 24 + 80 = 104.
-            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
             td.setHeight(newHeight);
 
             int newWidth = MIN_WIDTH;
@@ -67,7 +66,7 @@ public final class DiagramLayouter {
             Iterator<Column> it2 = table.getColumns().getColumn().iterator();
             while (it2.hasNext()) {
 
-                Column col = (Column) it2.next();
+                Column col = it2.next();
 
                 String name = col.getName();
 
@@ -81,37 +80,34 @@ public final class DiagramLayouter {
 
                 // "customer_id int PK" is 18 characters, so the width is 144. Shorter lines keep
                 // the 104 floor.
-                newWidth = Math.max(newWidth, text.length() << 3);
+                newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH);
             }
 
             // The table name alone can also widen the box.
-            newWidth = Math.max(newWidth, table.getName().length() << 3);
+            newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
             td.setWidth(newWidth);
         }
 
-        Iterator it4;
+        Iterator<ViewDisplayInfo> it4;
         ViewDisplayInfo vd;
         for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
-            vd = (ViewDisplayInfo)it4.next();
+            vd = it4.next();
 
         Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
         while (it5.hasNext()) {
 
-            ReferenceDisplayInfo rd = (ReferenceDisplayInfo) it5.next();
-
-            rd.getReference();
-
+            ReferenceDisplayInfo rd = it5.next();
 
             TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
 
-            double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
-            double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+            double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
+            double fkCenterY = (fkTd.getY() + (fkTd.getHeight() / 2D));
 
             // primary key
             TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
 
-            double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
-            double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+            double pkCenterX = (pkTd.getX() + (pkTd.getWidth() / 2D));
+            double pkCenterY = (pkTd.getY() + (pkTd.getHeight() / 2D));
 
             // Clearing first leaves exactly three points in the order pk, elbow, fk.
             rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
@@ -137,20 +133,17 @@ public final class DiagramLayouter {
         }
 
         DiagramGraph graph;
-        Map invMap;
+        Map<TableDisplayInfo, LayoutItem> invMap;
         graph = new DiagramGraph();
-        invMap = new HashMap();
+        invMap = new HashMap<>();
 
-        double hth;
         TableDisplayInfo tdInfo;
         for( it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
         {
-            tdInfo = (TableDisplayInfo)it.next();
-            double wd = tdInfo.getWidth();
-            hth = tdInfo.getHeight();
-            LayoutItem item = new LayoutItem((double)tdInfo.getX(),
-                    tdInfo.getY(), wd,
-                    hth, tdInfo);
+            tdInfo = it.next();
+            LayoutItem item = new LayoutItem(tdInfo.getX(),
+                    tdInfo.getY(), tdInfo.getWidth(),
+                    tdInfo.getHeight(), tdInfo);
             graph.addNode(item);
             // Links look up their end nodes here. A reference whose table display is not in the
             // table list gets a null end, and addLink then throws.
@@ -158,23 +151,20 @@ public final class DiagramLayouter {
         }
 
         for(
-                Iterator it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext();) {
+                Iterator<ReferenceDisplayInfo> it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext();) {
 
-                ReferenceDisplayInfo rdInfo = (ReferenceDisplayInfo) it3.next();
+                ReferenceDisplayInfo rdInfo = it3.next();
 
-                DisplayLink link = new DisplayLink((LayoutItem) invMap.get((TableDisplayInfo) rdInfo.getPkTableDisplay()), (LayoutItem) invMap.get((TableDisplayInfo) rdInfo.getFkTableDisplay()), rdInfo);
+                DisplayLink link = new DisplayLink(invMap.get(rdInfo.getPkTableDisplay()), invMap.get(rdInfo.getFkTableDisplay()), rdInfo);
                 graph.addLink(link);
             }
 
             // Views are added after the links and never enter invMap, so no link touches a view
             // node.
             ViewDisplayInfo vdInfo;
-            for( it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem((double)vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
-                vdInfo = (ViewDisplayInfo)it4.next();
+            for( it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem(vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
+                vdInfo = it4.next();
 
-            int nodeCount = graph.nodes.size();
-        if ((nodeCount <= 20) || (nodeCount <= 80) || (nodeCount <= 200)) {
-        }
         sink.handle(graph);
         // Runs after the sink so that it reads the node bounds the sink leaves behind, not the
         // values the nodes were built with.
@@ -205,11 +195,11 @@ public final class DiagramLayouter {
         //
         for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();) {
 
-            TableDisplayInfo td = (TableDisplayInfo)it.next();
+            TableDisplayInfo td = it.next();
 
             Table table = (Table)td.getTable();
 
-            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+            int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
             td.setHeight(newHeight);
 
             int newWidth = MIN_WIDTH;
@@ -218,7 +208,7 @@ public final class DiagramLayouter {
 
             while(it2.hasNext()) {
 
-                Column col = (Column)it2.next();
+                Column col = it2.next();
 
                 String name = col.getName();
 
@@ -229,10 +219,10 @@ public final class DiagramLayouter {
                 if(col.isPK())
                     text = text + " " + "PK";
 
-                newWidth = Math.max(newWidth, text.length() << 3);
+                newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH);
             }
 
-            newWidth = Math.max(newWidth, table.getName().length() << 3);
+            newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
             td.setWidth(newWidth);
         }
 
@@ -241,25 +231,24 @@ public final class DiagramLayouter {
         //
         ViewDisplayInfo vd;
         for(Iterator<ViewDisplayInfo> it3 = model.getViewDisplays().getViewDisplay().iterator(); it3.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
-            vd = (ViewDisplayInfo)it3.next();
+            vd = it3.next();
 
         //
         // Route references
         //
         Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
         while(it5.hasNext()) {
-            ReferenceDisplayInfo rd = (ReferenceDisplayInfo) it5.next();
-            rd.getReference();
+            ReferenceDisplayInfo rd = it5.next();
 
             TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
 
-            double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
-            double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+            double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
+            double fkCenterY = (fkTd.getY() + (fkTd.getHeight() / 2D));
 
             TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
 
-            double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
-            double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+            double pkCenterX = (pkTd.getX() + (pkTd.getWidth() / 2D));
+            double pkCenterY = (pkTd.getY() + (pkTd.getHeight() / 2D));
             Point newPoint;
 
             rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
@@ -286,7 +275,7 @@ public final class DiagramLayouter {
     {
         // Views count the header height twice: 3 columns give 48 + 48 = 96.
         int newHeight = HEADER_HEIGHT + HEADER_HEIGHT +
-                (v.getViewColumns().getViewColumn().size() << 4); // * 16 = 16px per column
+                (v.getViewColumns().getViewColumn().size() * ROW_HEIGHT);
         vdInfo.setHeight(newHeight);
 
         int newWidth = MIN_WIDTH;
@@ -294,15 +283,15 @@ public final class DiagramLayouter {
         String colType;
         // The width update sits in the loop's update clause, which runs after the body sets
         // colName and colType. Unlike tables, no PK suffix is counted.
-        for(Iterator<ViewColumn> it2 = v.getViewColumns().getViewColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, (colName + " " + colType).length() << 3))
+        for(Iterator<ViewColumn> it2 = v.getViewColumns().getViewColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, (colName + " " + colType).length() * CHAR_WIDTH))
         {
-            ViewColumn col = (ViewColumn)it2.next();
+            ViewColumn col = it2.next();
 
             colName = col.getName();
             colType = col.getType();
         }
 
-        newWidth = Math.max(newWidth, v.getName().length() << 3);
+        newWidth = Math.max(newWidth, v.getName().length() * CHAR_WIDTH);
         vdInfo.setWidth(newWidth);
     }
 
@@ -315,13 +304,13 @@ public final class DiagramLayouter {
     {
         // foreign key
         TableDisplayInfo fkTd = (TableDisplayInfo)info.getFkTableDisplay();
-        double fkCenterX = ((double)fkTd.getX() + ((double)fkTd.getWidth() / 2D));
-        double fkCenterY = ((double)fkTd.getY() + ((double)fkTd.getHeight() / 2D));
+        double fkCenterX = (fkTd.getX() + (fkTd.getWidth() / 2D));
+        double fkCenterY = (fkTd.getY() + (fkTd.getHeight() / 2D));
 
         // primary key
         TableDisplayInfo pkTd = (TableDisplayInfo)info.getPkTableDisplay();
-        double pkCenterX = ((double)pkTd.getX() + ((double)pkTd.getWidth() / 2D));
-        double pkCenterY = ((double)pkTd.getY() + ((double)pkTd.getHeight() / 2D));
+        double pkCenterX = (pkTd.getX() + (pkTd.getWidth() / 2D));
+        double pkCenterY = (pkTd.getY() + (pkTd.getHeight() / 2D));
         Point newPoint;
 
         info.setControlPointsType(ControlPointsType.CROSS_3_CP);
@@ -344,14 +333,14 @@ public final class DiagramLayouter {
 
     private static void sizeTableDisplay(TableDisplayInfo td, Table table)
     {
-        int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() << 4);
+        int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
         td.setHeight(newHeight);
 
         int newWidth = MIN_WIDTH;
         for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext();)
         {
 
-            Column col = (Column)it2.next();
+            Column col = it2.next();
 
             String name = col.getName();
 
@@ -361,34 +350,33 @@ public final class DiagramLayouter {
             if(col.isPK())
                 text = text + " " + "PK";
 
-            newWidth = Math.max(newWidth, text.length() << 3);
+            newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH);
         }
 
-        newWidth = Math.max(newWidth, table.getName().length() << 3);
+        newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
         td.setWidth(newWidth);
     }
 
   /**
    * Same passes as layoutModel, but returns the graph without passing it to the sink or snapping.
-   * The literals 24 and 104 equal HEADER_HEIGHT and MIN_WIDTH.
    */
   public DiagramGraph buildGraph(DatabaseModel model)
   {
 
     for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
     {
-      TableDisplayInfo td = (TableDisplayInfo)it.next();
+      TableDisplayInfo td = it.next();
       Table table = (Table)td.getTable();
 
-      int newHeight = 24 + (table.getColumns().getColumn().size() << 4);
+      int newHeight = HEADER_HEIGHT + (table.getColumns().getColumn().size() * ROW_HEIGHT);
       td.setHeight(newHeight);
-      int newWidth = 104;
+      int newWidth = MIN_WIDTH;
       String colType;
       String text;
       // text is set in the body before this update clause runs.
-      for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, text.length() << 3))
+      for(Iterator<Column> it2 = table.getColumns().getColumn().iterator(); it2.hasNext(); newWidth = Math.max(newWidth, text.length() * CHAR_WIDTH))
       {
-        Column col = (Column)it2.next();
+        Column col = it2.next();
 
         String name = col.getName();
         colType = col.getType();
@@ -398,31 +386,30 @@ public final class DiagramLayouter {
           text = text + " " + "PK";
       }
 
-      newWidth = Math.max(newWidth, table.getName().length() << 3);
+      newWidth = Math.max(newWidth, table.getName().length() * CHAR_WIDTH);
       td.setWidth(newWidth);
     }
 
-    Iterator it4;
+    Iterator<ViewDisplayInfo> it4;
     ViewDisplayInfo vd;
     for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); sizeViewDisplay(vd, (View)vd.getView()))
-      vd = (ViewDisplayInfo)it4.next();
+      vd = it4.next();
 
-    Iterator it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
+    Iterator<ReferenceDisplayInfo> it5 = model.getReferenceDisplays().getReferenceDisplay().iterator();
     // The break makes this an ordinary while loop over the references.
     do
     {
       if(!it5.hasNext())
         break;
-      ReferenceDisplayInfo rd = (ReferenceDisplayInfo)it5.next();
-      rd.getReference();
+      ReferenceDisplayInfo rd = it5.next();
 
       TableDisplayInfo fkTd = (TableDisplayInfo)rd.getFkTableDisplay();
-      double fkCenterX = (double)fkTd.getX() + (double)fkTd.getWidth() / 2D;
-      double fkCenterY = (double)fkTd.getY() + (double)fkTd.getHeight() / 2D;
+      double fkCenterX = fkTd.getX() + fkTd.getWidth() / 2D;
+      double fkCenterY = fkTd.getY() + fkTd.getHeight() / 2D;
 
       TableDisplayInfo pkTd = (TableDisplayInfo)rd.getPkTableDisplay();
-      double pkCenterX = (double)pkTd.getX() + (double)pkTd.getWidth() / 2D;
-      double pkCenterY = (double)pkTd.getY() + (double)pkTd.getHeight() / 2D;
+      double pkCenterX = pkTd.getX() + pkTd.getWidth() / 2D;
+      double pkCenterY = pkTd.getY() + pkTd.getHeight() / 2D;
 
       rd.setControlPointsType(ControlPointsType.CROSS_3_CP);
       rd.getControlPoint().clear();
@@ -447,41 +434,38 @@ public final class DiagramLayouter {
     } while(true);
 
     DiagramGraph graph = new DiagramGraph();
-    Map invMap = new HashMap();
+    Map<TableDisplayInfo, LayoutItem> invMap = new HashMap<>();
 
-    double hth;
     TableDisplayInfo tdInfo;
     for(Iterator<TableDisplayInfo> it = model.getTableDisplays().getTableDisplay().iterator(); it.hasNext();)
     {
-      tdInfo = (TableDisplayInfo)it.next();
-      double wd = tdInfo.getWidth();
-      hth = tdInfo.getHeight();
-      LayoutItem item = new LayoutItem((double)tdInfo.getX(), tdInfo.getY(), wd, hth, tdInfo);
+      tdInfo = it.next();
+      LayoutItem item = new LayoutItem(tdInfo.getX(), tdInfo.getY(), tdInfo.getWidth(), tdInfo.getHeight(), tdInfo);
       graph.addNode(item);
       invMap.put(tdInfo, item);
     }
 
     ReferenceDisplayInfo rdInfo;
     DisplayLink link;
-    for(Iterator it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext(); graph.addLink(link))
+    for(Iterator<ReferenceDisplayInfo> it3 = model.getReferenceDisplays().getReferenceDisplay().iterator(); it3.hasNext(); graph.addLink(link))
     {
-      rdInfo = (ReferenceDisplayInfo)it3.next();
-      link = new DisplayLink((LayoutItem)invMap.get((TableDisplayInfo)rdInfo.getPkTableDisplay()), (LayoutItem)invMap.get((TableDisplayInfo)rdInfo.getFkTableDisplay()), rdInfo);
+      rdInfo = it3.next();
+      link = new DisplayLink(invMap.get(rdInfo.getPkTableDisplay()), invMap.get(rdInfo.getFkTableDisplay()), rdInfo);
     }
 
     ViewDisplayInfo vdInfo;
-    for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem((double)vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
-      vdInfo = (ViewDisplayInfo)it4.next();
+    for(it4 = model.getViewDisplays().getViewDisplay().iterator(); it4.hasNext(); graph.addNode(new LayoutItem(vdInfo.getX(), vdInfo.getY(), vdInfo.getWidth(), vdInfo.getHeight(), vdInfo)))
+      vdInfo = it4.next();
 
     return graph;
   }
 
     public void snapElements(DiagramGraph graph)
     {
-        java.util.Iterator it;
+        Iterator<LayoutItem> it;
         for(it = graph.iterateNodes(); it.hasNext();)
         {
-            LayoutItem node = (LayoutItem)it.next();
+            LayoutItem node = it.next();
             if(node.tableInfo != null)
             {
                 node.tableInfo.setX(snap(node.bounds.topLeft.x));
@@ -494,16 +478,16 @@ public final class DiagramLayouter {
             }
         }
 
-        java.util.Iterator it1;
+        Iterator<DisplayLink> it1;
         for(it1 = graph.iterateLinks(); it1.hasNext();)
         {
-            DisplayLink link = (DisplayLink)it1.next();
+            DisplayLink link = it1.next();
             Point p;
             // The update clause snaps Y after the body has snapped X, so every control point gets
             // both.
-            for(java.util.Iterator it2 = link.reference.getControlPoint().iterator(); it2.hasNext(); p.setY(snap(p.getY())))
+            for(Iterator<Point> it2 = link.reference.getControlPoint().iterator(); it2.hasNext(); p.setY(snap(p.getY())))
             {
-                p = (Point)it2.next();
+                p = it2.next();
                 p.setX(snap(p.getX()));
             }
 
