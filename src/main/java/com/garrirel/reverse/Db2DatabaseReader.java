@@ -14,8 +14,8 @@ import java.util.Set;
 
 public final class Db2DatabaseReader extends ModelResult {
     
-    public Db2DatabaseReader(String url, Properties properties, String schema, List<String> tableFilter, String tablePrefix, boolean tableRegex, int addVersion) {
-        super(url, properties, schema, tableFilter, tablePrefix, tableRegex, addVersion);
+    public Db2DatabaseReader(String url, Properties properties, String driverClassName, List<String> schemaNames, String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
     }
 
     @Override

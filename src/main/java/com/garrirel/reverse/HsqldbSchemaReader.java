@@ -23,13 +23,13 @@ public final class HsqldbSchemaReader extends ModelResult {
 
     private static List<String> ignoredDefaultTypes = Arrays.asList(new String[]{"integer", "blob", "clob"});
 
-    public HsqldbSchemaReader(String dbUrl, Properties properties, String driver,
-            List<String> includedTables, String defaultSchema, boolean processOnlySupportedObjects,
-            int maximumColumnsAmount) {
+    public HsqldbSchemaReader(String url, Properties properties, String driverClassName,
+            List<String> schemaNames, String tableNamePattern, boolean includeSchema,
+            int progressStepCount) {
 
-        super(dbUrl, properties, driver,
-                        includedTables, defaultSchema, processOnlySupportedObjects,
-                        maximumColumnsAmount
+        super(url, properties, driverClassName,
+                        schemaNames, tableNamePattern, includeSchema,
+                        progressStepCount
                 );
     }
 

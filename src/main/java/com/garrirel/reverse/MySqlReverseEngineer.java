@@ -25,9 +25,9 @@ public final class MySqlReverseEngineer extends ModelResult {
     /** Counts foreign key for default foreign key names if they are missing */
     private int foreignKeyCounter = 0;
 
-    public MySqlReverseEngineer(String url, Properties properties, String username, List<String>  tableFilters,
-                                String schema, boolean importViews, int tablesPerSchemaLimit) {
-        super(url, properties, username, tableFilters, schema, importViews, tablesPerSchemaLimit);
+    public MySqlReverseEngineer(String url, Properties properties, String driverClassName, List<String>  schemaNames,
+                                String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         // Asks the driver to answer metadata calls from information_schema.
         connectionProperties.setProperty("useInformationSchema", "true");
     }

@@ -19,10 +19,10 @@ import java.util.Set;
  */
 public final class OracleSchemaReader extends ModelResult {
 
-  public OracleSchemaReader(String dialect, Properties connectionProperties,
-      String schemaName, List<String> tables, String schemaPrefix,
-      boolean excludeForeignKeyNames, int maxDetailName) {
-    super(dialect, connectionProperties, schemaName, tables, schemaPrefix, excludeForeignKeyNames, maxDetailName);
+  public OracleSchemaReader(String url, Properties connectionProperties,
+      String driverClassName, List<String> schemaNames, String tableNamePattern,
+      boolean includeSchema, int progressStepCount) {
+    super(url, connectionProperties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
     // Oracle's JDBC driver fills the REMARKS column of metadata results only when this property is
     // true.
     this.connectionProperties.setProperty("remarksReporting", "true");

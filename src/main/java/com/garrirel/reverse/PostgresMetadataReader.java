@@ -19,8 +19,8 @@ import java.util.Set;
  */
 public final class PostgresMetadataReader extends ModelResult {
 
-    public PostgresMetadataReader(String driverName, Properties properties, String jdbcURL, List<String> schemas, String maxParams, boolean readIndices, int indicesOption) {
-        super(driverName, properties, jdbcURL, schemas, maxParams, readIndices, indicesOption);
+    public PostgresMetadataReader(String url, Properties properties, String driverClassName, List<String> schemaNames, String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
     }
 
     /**

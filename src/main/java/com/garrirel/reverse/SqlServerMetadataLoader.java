@@ -24,9 +24,9 @@ public final class SqlServerMetadataLoader extends ModelResult {
     private static final int minimumVersion = 11;
     private static final String defaultSchema = "DBO";
 
-    public SqlServerMetadataLoader(String url, Properties properties, String dbDriverClass, List<String> schemas,
-                                   String catalog, boolean guessReferences, int dialect) {
-        super(url, properties, dbDriverClass, schemas, catalog, guessReferences, dialect);
+    public SqlServerMetadataLoader(String url, Properties properties, String driverClassName, List<String> schemaNames,
+                                   String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         // With no schema filter given, only the DBO schema is read.
         if (tableFilter.isEmpty()) {
             tableFilter.add(defaultSchema);
@@ -38,7 +38,6 @@ public final class SqlServerMetadataLoader extends ModelResult {
 
     @Override
     protected final DatabaseType getDialect() {
-        // Always reports the same dialect, whatever dialect value was passed to the constructor.
         return DatabaseType.sqlServer2000Type;
     }
 

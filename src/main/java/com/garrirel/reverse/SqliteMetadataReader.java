@@ -18,8 +18,8 @@ import java.util.Set;
  */
 public final class SqliteMetadataReader extends ModelResult {
 
-    public SqliteMetadataReader(String driverName, Properties properties, String jdbcURL, List<String> schemas, String maxParams, boolean readIndices, int indicesOption) {
-        super( driverName, properties, jdbcURL, schemas, maxParams, readIndices, indicesOption);
+    public SqliteMetadataReader(String url, Properties properties, String driverClassName, List<String> schemaNames, String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super( url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         properties.setProperty("PRAGMA foreign_keys", "1");
     }
 
