@@ -255,7 +255,7 @@ public final class Db2DatabaseReader extends ModelResult {
     /**
      * Arrays.asList returns a fixed-size list, so callers cannot add or remove types.
      */
-    private static List<String> unsizedTypes = Arrays.asList(
+    private static List<String> typesWithoutSize = Arrays.asList(
             "integer",
             "blob",
             "clob",
@@ -266,14 +266,14 @@ public final class Db2DatabaseReader extends ModelResult {
     
     @Override
     protected final List<String> getTypesWithoutSize() {
-        return unsizedTypes;
+        return typesWithoutSize;
     }
     
     /**
      * This holds the same type names as the size list, so the same types are treated as taking
      * neither a size nor a scale.
      */
-    private static List<String> defaultUnsizedTypes = Arrays.asList(
+    private static List<String> typesWithoutScale = Arrays.asList(
             "integer",
             "blob",
             "clob",
@@ -284,7 +284,7 @@ public final class Db2DatabaseReader extends ModelResult {
     
     @Override
     protected final List<String> getTypesWithoutScale() {
-        return defaultUnsizedTypes;
+        return typesWithoutScale;
     }
     
     @Override

@@ -19,9 +19,9 @@ public final class HsqldbSchemaReader extends ModelResult {
     /**
      * These lists are fixed-size and shared across all instances. Callers must not add to them.
      */
-    private static List<String> ignoredColumnTypes = Arrays.asList(new String[]{"integer", "blob", "clob"});
+    private static List<String> typesWithoutSize = Arrays.asList(new String[]{"integer", "blob", "clob"});
 
-    private static List<String> ignoredDefaultTypes = Arrays.asList(new String[]{"integer", "blob", "clob"});
+    private static List<String> typesWithoutScale = Arrays.asList(new String[]{"integer", "blob", "clob"});
 
     public HsqldbSchemaReader(String url, Properties properties, String driverClassName,
             List<String> schemaNames, String tableNamePattern, boolean includeSchema,
@@ -254,12 +254,12 @@ public final class HsqldbSchemaReader extends ModelResult {
     @Override
     protected final List<String> getTypesWithoutSize() {
         // Returns the shared static list itself, not a copy.
-        return ignoredColumnTypes;
+        return typesWithoutSize;
     }
 
     @Override
     protected final List<String> getTypesWithoutScale() {
-        return ignoredDefaultTypes;
+        return typesWithoutScale;
     }
 
     @Override

@@ -17,9 +17,9 @@ import java.util.regex.Pattern;
 
 public final class MySqlReverseEngineer extends ModelResult {
     /** Types without length property */
-    private static List<String> typesWithoutLength = Arrays.asList("int", "blob", "longtext", "datetime");
-    /** Types without precision property */
-    private static List<String> typesWithoutPrecision = Arrays.asList("int", "blob", "longtext", "datetime");
+    private static List<String> typesWithoutSize = Arrays.asList("int", "blob", "longtext", "datetime");
+    /** Types without scale property */
+    private static List<String> typesWithoutScale = Arrays.asList("int", "blob", "longtext", "datetime");
     /** Counts primary key for default primary key names if they are missing */
     private int primaryKeyCounter = 0;
     /** Counts foreign key for default foreign key names if they are missing */
@@ -266,12 +266,12 @@ public final class MySqlReverseEngineer extends ModelResult {
 
     @Override
     protected List<String> getTypesWithoutSize() {
-        return typesWithoutLength;
+        return typesWithoutSize;
     }
 
     @Override
     protected List<String> getTypesWithoutScale() {
-        return typesWithoutPrecision;
+        return typesWithoutScale;
     }
 
     @Override

@@ -27,15 +27,15 @@ public final class PostgresMetadataReader extends ModelResult {
      * Type names treated as taking no size. The list is returned as is, so callers share this
      * instance.
      */
-    private static List<String> supportedTypes = Arrays.asList(
+    private static List<String> typesWithoutSize = Arrays.asList(
             "int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
             "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz");
 
     /**
-     * Type names treated as taking no scale. The content matches supportedTypes but the list is
+     * Type names treated as taking no scale. The content matches typesWithoutSize but the list is
      * separate, so either can change alone.
      */
-    private static List<String> fallbackTypes = Arrays.asList("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
+    private static List<String> typesWithoutScale = Arrays.asList("int", "int2", "int4", "int8", "oid", "text", "bool", "timestamp",
             "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz");
 
     // sequences can be read from version 9.1 on
@@ -343,12 +343,12 @@ public final class PostgresMetadataReader extends ModelResult {
 
     @Override
     protected List<String> getTypesWithoutSize() {
-        return supportedTypes;
+        return typesWithoutSize;
     }
 
     @Override
     protected List<String> getTypesWithoutScale() {
-        return fallbackTypes;
+        return typesWithoutScale;
     }
 
     @Override

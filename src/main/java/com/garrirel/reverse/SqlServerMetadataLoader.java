@@ -44,7 +44,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
     /**
      * These types are reported without a size. float is absent, so it keeps its precision.
      */
-    private static List<String> fixedTypeNames = Arrays.asList("int", "bigint", "smallint", "tinyint",
+    private static List<String> typesWithoutSize = Arrays.asList("int", "bigint", "smallint", "tinyint",
         "bit", "money", "smallmoney", "real", "date", "datetime", "smalldatetime", "datetime2", "datetimeoffset",
         "time", "text", "ntext", "image", "xml", "sql_variant", "uniqueidentifier",
         "geography", "geometry", "hierarchyid", "rowversion", "timestamp");
@@ -52,7 +52,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
      * These types are reported without a scale. decimal, numeric, time, datetime2 and
      * datetimeoffset are absent, so they keep theirs.
      */
-    private static List<String> parameterizedTypeNames = Arrays.asList("int", "bigint", "smallint", "tinyint",
+    private static List<String> typesWithoutScale = Arrays.asList("int", "bigint", "smallint", "tinyint",
         "bit", "money", "smallmoney", "real", "float", "date", "datetime", "smalldatetime",
         "text", "ntext", "binary", "varbinary", "image", "char", "varchar", "nchar", "nvarchar",
         "xml", "sql_variant", "uniqueidentifier", "geography", "geometry", "hierarchyid", "rowversion",
@@ -60,12 +60,12 @@ public final class SqlServerMetadataLoader extends ModelResult {
 
     @Override
     protected final List<String> getTypesWithoutSize() {
-        return fixedTypeNames;
+        return typesWithoutSize;
     }
 
     @Override
     protected final List<String> getTypesWithoutScale() {
-        return parameterizedTypeNames;
+        return typesWithoutScale;
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class SqliteMetadataReader extends ModelResult {
      */
     private int foreignKeyIndex = 0;
 
-    private static final List<String> supportedTypes = Arrays.asList("int", "varchar");
+    private static final List<String> typesWithoutSize = Arrays.asList("int", "varchar");
 
-    private static final List<String> fallbackTypes = Arrays.asList("int", "varchar");
+    private static final List<String> typesWithoutScale = Arrays.asList("int", "varchar");
 
     @Override
     protected DatabaseType getDialect() {
@@ -135,12 +135,12 @@ public final class SqliteMetadataReader extends ModelResult {
 
     @Override
     protected List<String> getTypesWithoutSize() {
-        return supportedTypes;
+        return typesWithoutSize;
     }
 
     @Override
     protected List<String> getTypesWithoutScale() {
-        return fallbackTypes;
+        return typesWithoutScale;
     }
 
     @Override
