@@ -39,7 +39,7 @@ public final class PostgresMetadataReader extends ModelResult {
             "date", "bytea", "float", "float4", "float8", "serial", "bigserial", "timestamptz");
 
     // sequences can be read from version 9.1 on
-    private static boolean printProductInfo(DatabaseMetaData dbmd) throws SQLException {
+    private static boolean supportsSequences(DatabaseMetaData dbmd) throws SQLException {
         // Returns true only for 9.1 and later. For example, 9.0 gives false, 9.1 gives true and
         // 10.0 gives true.
         int majorVersion = dbmd.getDatabaseMajorVersion();
@@ -51,7 +51,7 @@ public final class PostgresMetadataReader extends ModelResult {
     protected void readSequences(DatabaseMetaData databaseMetaData, SchemaModel schemaResult) throws MetadataException {
         try {
             // Older servers get only a warning and no sequences. Reading still goes on.
-            if (printProductInfo(databaseMetaData)) {
+            if (supportsSequences(databaseMetaData)) {
                 String query = "select sequence_name, start_value, minimum_value, maximum_value, increment, cycle_option,  obj_description(c.oid , 'pg_class') as comment from information_schema.sequences " +
                         " join pg_class c on c.relname = information_schema.sequences.sequence_name join pg_namespace on pg_namespace.oid = c.relnamespace and pg_namespace.nspname = information_schema.sequences.sequence_schema ";
 
@@ -88,7 +88,7 @@ public final class PostgresMetadataReader extends ModelResult {
                     statement.setString(1, schemaName);
                 try (ResultSet rs = statement.executeQuery()) {
                     while (rs.next()) {
-                        String nazwa = rs.getString("SEQUENCE_NAME");
+                        String sequenceName = rs.getString("SEQUENCE_NAME");
                         String startWith = rs.getString("START_VALUE");
                         String minValue = rs.getString("MINIMUM_VALUE");
                         String maxValue = rs.getString("MAXIMUM_VALUE");
@@ -98,7 +98,7 @@ public final class PostgresMetadataReader extends ModelResult {
                         boolean cycle = "YES".equals(rs.getString("CYCLE_OPTION"));
                         String comment = rs.getString("COMMENT");
                         SequenceModel sequence = new SequenceModel();
-                        sequence.name = nazwa;
+                        sequence.name = sequenceName;
                         sequence.setCycle(cycle);
                         sequence.setStartWith(startWith);
                         sequence.setMinValue(minValue);
@@ -131,11 +131,11 @@ public final class PostgresMetadataReader extends ModelResult {
                 statement.setString(2, tableResult.getSchema());
                 try (ResultSet rs = statement.executeQuery()) {
                     while (rs.next()) {
-                        String sprawdzenieNazwa = rs.getString("CONNAME");
-                        String rs3 = rs.getString("CONSRC");
+                        String checkName = rs.getString("CONNAME");
+                        String checkSource = rs.getString("CONSRC");
                         // Each constraint is stored as a name and source text pair, in the order
                         // the rows are returned.
-                        tableResult.getColumnMappings().add(new ColumnMapping(sprawdzenieNazwa, rs3));
+                        tableResult.getColumnMappings().add(new ColumnMapping(checkName, checkSource));
                     }
                 }
             }
@@ -194,7 +194,7 @@ public final class PostgresMetadataReader extends ModelResult {
     protected void readKeys(DatabaseMetaData databaseMetaData, Set<UniqueKey> result, TableModel table) throws MetadataException {
         try {
             // conkey numbers are used as positions into this list of column names.
-            List<String> script = readColumnNumbers(table);
+            List<String> columnNames = readColumnNumbers(table);
             // read alternative keys
             String query =
                     "SELECT conname,  conkey " +
@@ -217,10 +217,10 @@ public final class PostgresMetadataReader extends ModelResult {
                         try (ResultSet rs2 = rs.getArray("conkey".toUpperCase()).getResultSet()) {
                             while (rs2.next()) {
                                 // conkey numbers are 1-based, so 1 is subtracted. For example,
-                                // {1,3} picks script.get(0) and script.get(2).
+                                // {1,3} picks columnNames.get(0) and columnNames.get(2).
                                 Integer columnNumber = Integer.parseInt(rs2.getString(2)) - 1;
                                 try {
-                                    columnList.add(getColumn(table, script.get(columnNumber)));
+                                    columnList.add(getColumn(table, columnNames.get(columnNumber)));
                                 } catch (MetadataException e) {
                                     throw new MetadataException("Error reading alternative keys for table " + table.getName(), e);
                                 }
@@ -243,7 +243,7 @@ public final class PostgresMetadataReader extends ModelResult {
      * columns keep their numbers, under the names PostgreSQL gives them.
      */
     private List<String> readColumnNumbers(TableModel table) throws SQLException {
-        List<String> script = new ArrayList<>();
+        List<String> columnNames = new ArrayList<>();
         try (PreparedStatement statement = connection.prepareStatement(
                 "SELECT attname FROM pg_attribute " +
                         "JOIN pg_class ON attrelid=pg_class.oid " +
@@ -254,11 +254,11 @@ public final class PostgresMetadataReader extends ModelResult {
             statement.setString(2, table.getSchema());
             try (ResultSet rs = statement.executeQuery()) {
                 while (rs.next()) {
-                    script.add(rs.getString(1));
+                    columnNames.add(rs.getString(1));
                 }
             }
         }
-        return script;
+        return columnNames;
     }
 
     @Override
@@ -266,10 +266,10 @@ public final class PostgresMetadataReader extends ModelResult {
         // Returns true when a unique constraint covers exactly fkColumns in the same order.
         try {
             List<Integer> columnNumbers = new ArrayList<>();
-            List<String> script = readColumnNumbers(table);
+            List<String> columnNames = readColumnNumbers(table);
             // Records the column number of each fkColumns entry, in fkColumns order.
             for (ColumnModel col : fkColumns) {
-                columnNumbers.add(script.indexOf(col.getName()) + 1);
+                columnNumbers.add(columnNames.indexOf(col.getName()) + 1);
             }
 
             // Builds a PostgreSQL array literal. For example, positions 2 and 4 give "{2,4}". It
@@ -321,15 +321,15 @@ public final class PostgresMetadataReader extends ModelResult {
         Map<ReferenceDesc, Map<Short, ReferenceJoin>> referenceMap = new LinkedHashMap<>();
 
         // With an empty filter, one query covers all foreign keys. Otherwise every pair of filter
-        // entries is queried, one as schema and one as table name, both lower-cased. A dot is
+        // entries is queried, one as parent and one as child schema, both lower-cased. A dot is
         // printed per query as progress.
         if (tableFilter.isEmpty()) {
             ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, null, null, null, null, null);
             readReferenceRows(foreignKeyResultSet, referenceMap, schemaResult);
         } else {
-            for (String tableSchema : tableFilter) {
-                for (String tableName : tableFilter) {
-                    ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, tableSchema.toLowerCase(), null, null, tableName.toLowerCase(), null);
+            for (String parentSchema : tableFilter) {
+                for (String childSchema : tableFilter) {
+                    ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, parentSchema.toLowerCase(), null, null, childSchema.toLowerCase(), null);
                     readReferenceRows(foreignKeyResultSet, referenceMap, schemaResult);
                     System.out.print(".");
                 }
