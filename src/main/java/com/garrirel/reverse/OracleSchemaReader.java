@@ -41,8 +41,8 @@ public final class OracleSchemaReader extends ModelResult {
     	schemaPattern = (schemaPattern == null ? null : schemaPattern.toUpperCase());
     } else {
         schemaPattern = "";
-    	for (String tableFilterLocal : tableFilter) {
-    		schemaPattern += tableFilterLocal + "|";
+    	for (String schemaName : tableFilter) {
+    		schemaPattern += schemaName + "|";
     	}
     	// Drops the trailing "|". The filter is non-empty here, so at least one character is
     	// present.
@@ -67,8 +67,8 @@ public final class OracleSchemaReader extends ModelResult {
 	    	schemaPattern = (schemaPattern == null ? null : schemaPattern.toUpperCase());
 	    } else {
 	        schemaPattern = "";
-	    	for (String tableFilterLocal : tableFilter) {
-	    		schemaPattern += tableFilterLocal + "|";
+	    	for (String schemaName : tableFilter) {
+	    		schemaPattern += schemaName + "|";
 	    	}
 	    	schemaPattern=schemaPattern.substring(0, schemaPattern.length() - 1);
 	    	if (tableFilter.size() > 1) {
@@ -139,7 +139,7 @@ public final class OracleSchemaReader extends ModelResult {
 
   @Override
   protected final boolean isUnsupportedReference(DatabaseMetaData md, 
-      TableModel parentTable, List<ColumnModel> pkColumnList) throws MetadataException {
+      TableModel fkTable, List<ColumnModel> fkColumns) throws MetadataException {
     try {
       final String SELECT_UNIQUE_KEY =
          "select a.constraint_name, "
@@ -153,8 +153,8 @@ public final class OracleSchemaReader extends ModelResult {
       
       PreparedStatement keyStatement = connection.prepareStatement(SELECT_UNIQUE_KEY);
       try {
-        keyStatement.setString(1, parentTable.getSchema());
-        keyStatement.setString(2, parentTable.getName());
+        keyStatement.setString(1, fkTable.getSchema());
+        keyStatement.setString(2, fkTable.getName());
         ResultSet rs = keyStatement.executeQuery();
         try {
            String uniqueKeyName = null;
@@ -165,7 +165,7 @@ public final class OracleSchemaReader extends ModelResult {
              String currentUniqueKeyName = rs.getString("CONSTRAINT_NAME");
              if (!currentUniqueKeyName.equals(uniqueKeyName)) {
                // The unique key name has changed -> check state of the previous unique key.
-               if ((uniqueKeyMatchesReference) && (index == pkColumnList.size())) {
+               if ((uniqueKeyMatchesReference) && (index == fkColumns.size())) {
                  return true;
                }
 
@@ -177,14 +177,14 @@ public final class OracleSchemaReader extends ModelResult {
 
              // A wrong column or an extra column marks the current key as not matching. Index
              // keeps counting so the size check also rejects longer keys.
-             if (!((index < pkColumnList.size()) && (pkColumnList.get(index).getName().equals(columnName)))) {
+             if (!((index < fkColumns.size()) && (fkColumns.get(index).getName().equals(columnName)))) {
               uniqueKeyMatchesReference = false;
              }
              index ++;
            }
 
            // Check the state for the last unique key.
-           if ((uniqueKeyMatchesReference) && (index == pkColumnList.size())) {
+           if ((uniqueKeyMatchesReference) && (index == fkColumns.size())) {
              return true;
            }
         } finally {
@@ -195,7 +195,7 @@ public final class OracleSchemaReader extends ModelResult {
       }
     } catch (SQLException ex) {
       throw new MetadataException("Error reading alternative keys for table "
-          + parentTable.getName(), ex);
+          + fkTable.getName(), ex);
     }      
     return false;   
   }
@@ -253,11 +253,11 @@ public final class OracleSchemaReader extends ModelResult {
               indexColumns = new HashMap<Short, IndexColumn2>();
             }
             short position = rs.getShort("COLUMN_POSITION");
-            boolean descending 
+            boolean ascending 
                 = "ASC".equals(rs.getString("DESCEND"));
             String columnExpression = rs.getString("COLUMN_EXPRESSION");
             String columnName = rs.getString("COLUMN_NAME");
-            if (!descending) {
+            if (!ascending) {
                  if ((columnExpression != null) && (columnExpression.length() != 0)) {
                      columnName = columnExpression;
 
@@ -286,7 +286,7 @@ public final class OracleSchemaReader extends ModelResult {
             } else {
               // Add the column details and the column position to the final index.
 
-              indexColumns.put(position, new IndexColumn2(column, descending));
+              indexColumns.put(position, new IndexColumn2(column, ascending));
             }
           }
           // Flushes the last index. An empty map means either no rows, or none of the last index's
@@ -380,16 +380,16 @@ public final class OracleSchemaReader extends ModelResult {
 
   @Override
   protected final void readSequences(DatabaseMetaData md, SchemaModel schema) throws MetadataException {
-    List<String> tableNames = new ArrayList<String>();
+    List<String> schemaNames = new ArrayList<String>();
      	
 	// Each entry is used as a sequence owner, upper-cased at the query.
 	if (tableFilter.isEmpty()){
-	    tableNames.add(connectionProperties.getProperty("user"));
+	    schemaNames.add(connectionProperties.getProperty("user"));
 	} else {
-		tableNames.addAll(tableFilter);
+		schemaNames.addAll(tableFilter);
 	}
 	
-    for (String tableName : tableNames) {
+    for (String schemaName : schemaNames) {
       final String SELECT_SEQUENCES = "select sequence_name, min_value, max_value, increment_by, cycle_flag "
           + " from all_sequences "
           + " where sequence_owner = ? ";
@@ -398,7 +398,7 @@ public final class OracleSchemaReader extends ModelResult {
         PreparedStatement sequencesQuery = connection.prepareStatement(
             SELECT_SEQUENCES);
         try {
-          sequencesQuery.setString(1, tableName.toUpperCase());
+          sequencesQuery.setString(1, schemaName.toUpperCase());
           ResultSet results = sequencesQuery.executeQuery();
           try {
             while (results.next()) {
@@ -567,10 +567,10 @@ protected final void readReferenceRows(final ResultSet rs, final Map<ReferenceDe
   /**
    * Prints a progress dot and breaks the line after every 75 dots.
    */
-  private static void progressSymbol(int tableCounter) {
+  private static void progressSymbol(int count) {
     System.out.print(".");
     // Counters 75, 150, ... end the line.
-    if (tableCounter % 75 == 0) {
+    if (count % 75 == 0) {
       System.out.println();
     }
   }
