@@ -155,9 +155,9 @@ public final class Db2DatabaseReader extends ModelResult {
                 try {
                     while (rs.next()) {
                         String constraint = rs.getString("CONSTNAME");
-                        String column = rs.getString("TEXT");
+                        String checkText = rs.getString("TEXT");
 
-                        table.getColumnMappings().add(new ColumnMapping(constraint, column));
+                        table.getColumnMappings().add(new ColumnMapping(constraint, checkText));
                     }
                 } finally {
                     rs.close();

@@ -184,12 +184,12 @@ public final class HsqldbSchemaReader extends ModelResult {
                 + " where sequence_schema = ?";
 
         // One query runs per entry of tableFilter. A repeated entry adds the same sequences again.
-        for (String table : tableFilter) {
+        for (String schemaName : tableFilter) {
             try {
                 PreparedStatement ps = connection.prepareStatement(sql);
                 try {
                     // The bound value is upper-cased before it is compared to sequence_schema.
-                    ps.setString(1, table.toUpperCase());
+                    ps.setString(1, schemaName.toUpperCase());
                     ResultSet rs = ps.executeQuery();
                     try {
                         while (rs.next()) {

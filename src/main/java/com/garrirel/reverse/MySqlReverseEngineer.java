@@ -68,11 +68,11 @@ public final class MySqlReverseEngineer extends ModelResult {
                     while (rs.next()) {
                         String catalogName = rs.getString("constraint_catalog");
                         String schemaName = rs.getString("constraint_schema");
-                        String pkName = rs.getString("constraint_name");
+                        String keyName = rs.getString("constraint_name");
                         // The key joins catalog, schema and name, so two constraints with the same
                         // name in different schemas stay apart. A null catalog shows up as the
                         // text "null".
-                        String key = catalogName + "." + schemaName + "." + pkName;
+                        String key = catalogName + "." + schemaName + "." + keyName;
                         // The rows come ordered by constraint and then by ordinal_position, so
                         // each constraint's columns arrive together and in order. A change of key
                         // ends the previous key, so the ORDER BY must stay.
@@ -81,7 +81,7 @@ public final class MySqlReverseEngineer extends ModelResult {
                             keyColumns = new ArrayList<>();
                         }
                         lastKey = key;
-                        lastName = pkName;
+                        lastName = keyName;
                         try {
                             keyColumns.add(getColumn(table, rs.getString("COLUMN_NAME")));
                         } catch (MetadataException ex) {
@@ -103,14 +103,14 @@ public final class MySqlReverseEngineer extends ModelResult {
 
     @Override
     protected boolean isUnsupportedReference(DatabaseMetaData metadata, TableModel table,
-                                             List<ColumnModel> fkReferences) throws MetadataException {
+                                             List<ColumnModel> fkColumns) throws MetadataException {
         try {
             // Builds the column names in reference order, separated by single spaces, to compare
             // with the GROUP_CONCAT result below. For columns a and b this gives "a b". The
             // separator and order must match the query's SEPARATOR ' ' and ORDER BY
             // ordinal_position.
             String expectedKeyParts = "";
-            for (Iterator<ColumnModel> it = fkReferences.iterator(); it.hasNext();) {
+            for (Iterator<ColumnModel> it = fkColumns.iterator(); it.hasNext();) {
                 expectedKeyParts += it.next().getName();
                 if (it.hasNext()) {
                     expectedKeyParts += " ";
@@ -218,7 +218,7 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData metadata, SchemaModel schm) throws MetadataException {
+    protected void readSequences(DatabaseMetaData metadata, SchemaModel schemaModel) throws MetadataException {
     }
 
     @Override
@@ -252,13 +252,13 @@ public final class MySqlReverseEngineer extends ModelResult {
 
             if (gotParam) {
                 String param = matcher.group();
-                String regex = typeName.replace(param, "");
+                String reordered = typeName.replace(param, "");
                 // Moves the first parenthesised number in front of " UNSIGNED". For "INT
                 // UNSIGNED(10)", removing "(10)" gives "INT UNSIGNED", and the result is "INT(10)
                 // UNSIGNED". The replace call removes every copy of the number text, not just the
                 // first.
-                regex = regex.replace(" UNSIGNED", param + " UNSIGNED");
-                typeName = regex.trim();
+                reordered = reordered.replace(" UNSIGNED", param + " UNSIGNED");
+                typeName = reordered.trim();
             }
         }
         return typeName;
@@ -297,11 +297,11 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected void addSchemaAttribute(Table2 tab2) {
+    protected void addSchemaAttribute(Table2 table) {
     }
 
     @Override
-    protected void addSchemaAttribute(View2 v2) {
+    protected void addSchemaAttribute(View2 view) {
     }
 
     @Override

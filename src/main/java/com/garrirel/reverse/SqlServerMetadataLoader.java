@@ -152,19 +152,19 @@ public final class SqlServerMetadataLoader extends ModelResult {
     }
 
     @Override
-    protected final void readReferenceRows(ResultSet rawInfo, Map<ReferenceDesc, Map<Short, ReferenceJoin>> info,
+    protected final void readReferenceRows(ResultSet rs, Map<ReferenceDesc, Map<Short, ReferenceJoin>> references,
                                SchemaModel db) throws MetadataException {
         try {
             try {
-                while (rawInfo.next()) {
+                while (rs.next()) {
                     ReferenceDesc refInfo = new ReferenceDesc();
-                    refInfo.pkName = getPkName(rawInfo);
-                    refInfo.fkName = getFkName(rawInfo);
-                    String parentCatalogName = getStringColumn(rawInfo, "PKTABLE_CAT",
+                    refInfo.pkName = getPkName(rs);
+                    refInfo.fkName = getFkName(rs);
+                    String parentCatalogName = getStringColumn(rs, "PKTABLE_CAT",
                             "Error reading table catalog name for parent table");
-                    String parentSchemaName = getStringColumn(rawInfo, "PKTABLE_SCHEM",
+                    String parentSchemaName = getStringColumn(rs, "PKTABLE_SCHEM",
                             "Error reading table schema name for parent table");
-                    String parentTableName = getStringColumn(rawInfo, "PKTABLE_NAME",
+                    String parentTableName = getStringColumn(rs, "PKTABLE_NAME",
                             "Error reading table name for parent table");
                     // A row whose parent table is filtered out is dropped silently. A parent that
                     // is accepted but absent from the model makes the reference an omitted one
@@ -177,11 +177,11 @@ public final class SqlServerMetadataLoader extends ModelResult {
                             continue;
                         }
                         refInfo.parentTable = parentTable;
-                        String childCatalogName = getStringColumn(rawInfo, "FKTABLE_CAT",
+                        String childCatalogName = getStringColumn(rs, "FKTABLE_CAT",
                                 "Error reading table catalog name for child table");
-                        String childSchemaName = getStringColumn(rawInfo, "FKTABLE_SCHEM",
+                        String childSchemaName = getStringColumn(rs, "FKTABLE_SCHEM",
                                 "Error reading table schema name for child table");
-                        String childTableName = getStringColumn(rawInfo, "FKTABLE_NAME",
+                        String childTableName = getStringColumn(rs, "FKTABLE_NAME",
                                 "Error reading table name for child table");
                         if (acceptsTable(childCatalogName, childSchemaName, childTableName)) {
                             Table2 childTable = findTable(db, childCatalogName, childSchemaName, childTableName);
@@ -193,24 +193,24 @@ public final class SqlServerMetadataLoader extends ModelResult {
                             refInfo.childTable = childTable;
                             // Rows that compare equal as ReferenceDesc share one column map, so a
                             // multi-column key collects one join per row.
-                            if (!info.containsKey(refInfo)) {
-                                info.put(refInfo, new HashMap<Short, ReferenceJoin>());
+                            if (!references.containsKey(refInfo)) {
+                                references.put(refInfo, new HashMap<Short, ReferenceJoin>());
                             }
-                            refInfo.updateRule = translateRule(getIntegerColumn(rawInfo,
+                            refInfo.updateRule = translateRule(getIntegerColumn(rs,
                                     "UPDATE_RULE", "Error reading update rule for reference"));
-                            refInfo.deleteRule = translateRule(getIntegerColumn(rawInfo,
+                            refInfo.deleteRule = translateRule(getIntegerColumn(rs,
                                     "DELETE_RULE", "Error reading delete rule for reference"));
 
-                            Map<Short, ReferenceJoin> refColumns = info.get(refInfo);
+                            Map<Short, ReferenceJoin> refColumns = references.get(refInfo);
                             ColumnModel pkColumn = getColumn(refInfo.parentTable,
-                                    getStringColumn(rawInfo, "PKCOLUMN_NAME", "Error reading primary key column name"));
+                                    getStringColumn(rs, "PKCOLUMN_NAME", "Error reading primary key column name"));
                             ColumnModel fkColumn = getColumn(refInfo.childTable,
-                                    getStringColumn(rawInfo, "FKCOLUMN_NAME", "Error reading foreign key column name"));
+                                    getStringColumn(rs, "FKCOLUMN_NAME", "Error reading foreign key column name"));
                             ReferenceJoin join = new ReferenceJoin(pkColumn, fkColumn);
 
                             // Joins are keyed by KEY_SEQ, so the column pairs keep their key
                             // order, and a repeated sequence number replaces the earlier pair.
-                            refColumns.put(getKeySequence(rawInfo), join);
+                            refColumns.put(getKeySequence(rs), join);
                         }
                     }
                 }
@@ -221,7 +221,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
             // A failing close throws here and replaces any exception raised while reading the
             // rows.
             try {
-                rawInfo.close();
+                rs.close();
             } catch (SQLException e) {
                 throw new MetadataException("Error reading references list", e);
             }
@@ -398,9 +398,9 @@ public final class SqlServerMetadataLoader extends ModelResult {
                 try {
                     while (metadataResultSet.next()) {
                         String constraintName = metadataResultSet.getString(2);
-                        String mapping = metadataResultSet.getString(3);
+                        String definition = metadataResultSet.getString(3);
 
-                        ColumnMapping columnMapping = new ColumnMapping(constraintName, mapping);
+                        ColumnMapping columnMapping = new ColumnMapping(constraintName, definition);
                         tableModel.getColumnMappings().add(columnMapping);
                     }
                 } finally {
@@ -559,10 +559,10 @@ public final class SqlServerMetadataLoader extends ModelResult {
                 try {
                     while (resultSet.next()) {
                         // Heuristically extract view select from "CREATE VIEW" string.
-                        String s1 = resultSet.getString(1);
-                        s1 = extractViewSelect(s1);
+                        String definition = resultSet.getString(1);
+                        definition = extractViewSelect(definition);
                         // If several rows match, the last one read sets the definition.
-                        view.setDefinition(s1);
+                        view.setDefinition(definition);
                     }
                 } finally {
                     resultSet.close();

@@ -45,7 +45,7 @@ public final class SqliteMetadataReader extends ModelResult {
     }
 
     @Override
-    protected boolean acceptsSchema(String schemaName, String catalogName) {
+    protected boolean acceptsSchema(String catalogName, String schemaName) {
         // Every schema and catalog is accepted.
         return true;
     }
@@ -229,7 +229,7 @@ public final class SqliteMetadataReader extends ModelResult {
         Map<ReferenceDesc, Map<Short, ReferenceJoin>> referenceMap = new LinkedHashMap<>();
 
         for (Table2 tableResult : schemaResult.getTables()) {
-            String ownerName = tableResult.getCatalogName();
+            String catalogName = tableResult.getCatalogName();
             String schemaName = tableResult.getSchema();
             String tableName = tableResult.getName();
             System.out.print(".");
@@ -237,7 +237,7 @@ public final class SqliteMetadataReader extends ModelResult {
                 // Reset per table, so names run fk1, fk2 and so on within each table and repeat
                 // across tables.
                 foreignKeyIndex = 0;
-                ResultSet rs = databaseMetaData.getImportedKeys(ownerName, schemaName, tableName);
+                ResultSet rs = databaseMetaData.getImportedKeys(catalogName, schemaName, tableName);
                 readReferenceRows(rs, referenceMap, schemaResult);
             } catch (SQLException e) {
                 throw new MetadataException("Error reading foreign keys in table " + tableResult.getName(), e);
