@@ -236,9 +236,7 @@ public final class Db2DatabaseReader extends ModelResult {
                     // If several rows match, the last definition wins. If none match, the view's
                     // definition is left as it was.
                     while (viewDefRS.next()) {
-                        String definition = viewDefRS.getString("TEXT");
-                        
-                        view.definition = definition;
+                        view.definition = viewDefRS.getString("TEXT");
                     }
 
                 } finally {

@@ -237,8 +237,7 @@ public final class HsqldbSchemaReader extends ModelResult {
                     // With several rows, the last one wins. With no rows, the definition keeps its
                     // earlier value.
                     while (rs.next()) {
-                        String sqlQuery = rs.getString("VIEW_DEFINITION");
-                        view.setDefinition(sqlQuery);
+                        view.setDefinition(rs.getString("VIEW_DEFINITION"));
                     }
                 } finally {
                     rs.close();

@@ -232,8 +232,7 @@ public final class MySqlReverseEngineer extends ModelResult {
                 // If several rows match, the last one wins. With no rows, the view keeps its
                 // earlier definition.
                 while (rs.next()) {
-                    String newDef = rs.getString("VIEW_DEFINITION");
-                    view.definition = newDef;
+                    view.definition = rs.getString("VIEW_DEFINITION");
                 }
             }
         } catch (SQLException ex) {

@@ -590,8 +590,7 @@ protected final void readReferenceRows(final ResultSet rs, final Map<ReferenceDe
         ResultSet rs = viewStatement.executeQuery();
         try {
           while (rs.next()) {
-            String text = rs.getString("TEXT");
-            v.setDefinition(text);
+            v.setDefinition(rs.getString("TEXT"));
           }
         } finally {
           rs.close();
@@ -666,8 +665,7 @@ protected final void readReferenceRows(final ResultSet rs, final Map<ReferenceDe
 
   @Override
   protected final boolean acceptsIndexOptions(Map<String, String> attributes) {
-    String indexType = "UNIQUE";
-    return indexType.equals(attributes.get("Index_type"));
+    return "UNIQUE".equals(attributes.get("Index_type"));
   }
 
   @Override

@@ -163,7 +163,7 @@ public final class PostgresMetadataReader extends ModelResult {
                     // only warns and carries on without a definition.
                     if (viewResult.definition == null) {
                         System.out.println();
-                        System.out.println("Warning: SQL definition for view '" + getQualifiedName((TableModel) viewResult) + "' not found.");
+                        System.out.println("Warning: SQL definition for view '" + getQualifiedName(viewResult) + "' not found.");
                         System.out.println("Probably the user you're running the application as ("
                                 + connectionProperties.getProperty("user") + ") has no permission to read the view definition. ");
                         System.out.println("Try running the application as a different user.");
@@ -276,8 +276,7 @@ public final class PostgresMetadataReader extends ModelResult {
             // holds only integers from the loop above.
             String param = "{";
             for (Iterator<Integer> iterator = columnNumbers.iterator(); iterator.hasNext(); ) {
-                Integer next = iterator.next();
-                param += next;
+                param += iterator.next();
                 if (iterator.hasNext()) {
                     param += ",";
                 }

@@ -233,8 +233,8 @@ public final class SqlServerMetadataLoader extends ModelResult {
      * importedKeyNoAction (3), and every other code, including null, passes through unchanged.
      */
     private static Integer translateRule(Integer rule) {
-        if (rule != null && rule == 1) {
-            return 3;
+        if (rule != null && rule == DatabaseMetaData.importedKeyRestrict) {
+            return DatabaseMetaData.importedKeyNoAction;
         }
         return rule;
     }

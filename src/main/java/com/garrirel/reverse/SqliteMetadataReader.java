@@ -258,8 +258,7 @@ public final class SqliteMetadataReader extends ModelResult {
         if (keySeq == 1) {
             foreignKeyIndex++;
         }
-        String fkName = "fk" + foreignKeyIndex;
-        return fkName;
+        return "fk" + foreignKeyIndex;
     }
 
     @Override
@@ -269,7 +268,7 @@ public final class SqliteMetadataReader extends ModelResult {
         while (rs.next()) {
             // If rows differ, the primary key name from the last row is kept.
             jdbcPrimaryKeyName = getPrimaryKeyName(rs, tableResult);
-            ColumnModel column = getColumn((TableModel) tableResult,
+            ColumnModel column = getColumn(tableResult,
                     getColumnName(rs, "Error reading primary key column for table " + tableResult.getName()));
             keyColumns.put(getKeySequence(rs), column);
         }
