@@ -157,7 +157,7 @@ public final class Db2DatabaseReader extends ModelResult {
                         String constraint = rs.getString("CONSTNAME");
                         String checkText = rs.getString("TEXT");
 
-                        table.getColumnMappings().add(new ColumnMapping(constraint, checkText));
+                        table.getColumnMappings().add(new CheckModel(constraint, checkText));
                     }
                 } finally {
                     rs.close();

@@ -696,11 +696,11 @@ public final class ModelBuilder {
      */
     private TableChecks buildTableChecks(Table2 tableModel) {
         TableChecks checks = new TableChecks();
-        for (ColumnMapping checkModel : tableModel.getColumnMappings()) {
+        for (CheckModel checkModel : tableModel.getColumnMappings()) {
             TableCheck check = new TableCheck();
             check.setId(nextTableCheckId());
-            check.setName(checkModel.sourceColumn);
-            check.setCheckExpression(checkModel.targetColumn);
+            check.setName(checkModel.name);
+            check.setCheckExpression(checkModel.expression);
             check.setDescription("");
             check.setProperties(buildProperties(checkModel));
             checks.getTableCheck().add(check);

@@ -363,7 +363,7 @@ public final class OracleSchemaReader extends ModelResult {
             // with IS NOT NULL. Any other check ending the same way is dropped too.
             if (!checkBody.endsWith("IS NOT NULL")) {
               // Not-null checks are skipped; all other checks are kept.
-              t.getColumnMappings().add(new ColumnMapping(checkName, checkBody));
+              t.getColumnMappings().add(new CheckModel(checkName, checkBody));
             }
           }
         } finally {

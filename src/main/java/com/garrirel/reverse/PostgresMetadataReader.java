@@ -135,7 +135,7 @@ public final class PostgresMetadataReader extends ModelResult {
                         String checkSource = rs.getString("CONSRC");
                         // Each constraint is stored as a name and source text pair, in the order
                         // the rows are returned.
-                        tableResult.getColumnMappings().add(new ColumnMapping(checkName, checkSource));
+                        tableResult.getColumnMappings().add(new CheckModel(checkName, checkSource));
                     }
                 }
             }

@@ -378,7 +378,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
     @Override
     protected final void readTableExtras(Table2 tableModel) throws MetadataException {
 
-        // Check constraints are stored as column mappings of constraint name to definition text.
+        // Check constraints are stored as checks of constraint name and definition text.
         String sql =
                 "select t.name as table_name," +
                         " cc.name as constraint_name," +
@@ -400,8 +400,8 @@ public final class SqlServerMetadataLoader extends ModelResult {
                         String constraintName = metadataResultSet.getString(2);
                         String definition = metadataResultSet.getString(3);
 
-                        ColumnMapping columnMapping = new ColumnMapping(constraintName, definition);
-                        tableModel.getColumnMappings().add(columnMapping);
+                        CheckModel check = new CheckModel(constraintName, definition);
+                        tableModel.getColumnMappings().add(check);
                     }
                 } finally {
                     metadataResultSet.close();

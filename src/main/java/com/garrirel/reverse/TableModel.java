@@ -27,7 +27,7 @@ public abstract class TableModel extends AttributeHolder {
      */
     private Set<UniqueKey> alternateKeys = new LinkedHashSet<>();
     private Set<Index2> foreignKeys = new LinkedHashSet<>();
-    private Set<ColumnMapping> columnMappings = new LinkedHashSet<>();
+    private Set<CheckModel> columnMappings = new LinkedHashSet<>();
     private String comment;
     private String catalogName;
 
@@ -115,7 +115,7 @@ public abstract class TableModel extends AttributeHolder {
         return foreignKeys;
     }
 
-    public final Set<ColumnMapping> getColumnMappings() {
+    public final Set<CheckModel> getColumnMappings() {
         return columnMappings;
     }
 

@@ -164,8 +164,8 @@ class PostgresMetadataReaderTest {
         }
         List<String> checks = new ArrayList<>();
         for (Table2 table : model.getTables()) {
-            for (ColumnMapping check : table.getColumnMappings()) {
-                checks.add(table.getName() + " " + check.getSourceColumn() + " " + check.getTargetColumn());
+            for (CheckModel check : table.getColumnMappings()) {
+                checks.add(table.getName() + " " + check.getName() + " " + check.getExpression());
             }
         }
         assertEquals(Arrays.asList("customer name_len (length((name)::text) > 1)"), checks);
