@@ -286,13 +286,13 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected String getRemarksColumn(ResultSet rs, String column) throws MetadataException {
+    protected String getRemarksColumn(ResultSet rs, String objectKind) throws MetadataException {
         // Returns "" for the "view" kind without reading the result set.
-        if ("view".equals(column)) {
+        if ("view".equals(objectKind)) {
             return "";
         }
 
-        return super.getRemarksColumn(rs, column);
+        return super.getRemarksColumn(rs, objectKind);
     }
 
     @Override
