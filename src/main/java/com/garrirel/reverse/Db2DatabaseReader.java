@@ -14,8 +14,8 @@ import java.util.Set;
 
 public final class Db2DatabaseReader extends ModelResult {
     
-    public Db2DatabaseReader(String url, Properties properties, String schema, List<String> tableFilter, String tablePrefix, boolean tableRegex, int addVersion) {
-        super(url, properties, schema, tableFilter, tablePrefix, tableRegex, addVersion);
+    public Db2DatabaseReader(String url, Properties properties, String driverClassName, List<String> schemaNames, String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
     }
 
     @Override
@@ -155,9 +155,9 @@ public final class Db2DatabaseReader extends ModelResult {
                 try {
                     while (rs.next()) {
                         String constraint = rs.getString("CONSTNAME");
-                        String column = rs.getString("TEXT");
+                        String checkText = rs.getString("TEXT");
 
-                        table.getColumnMappings().add(new ColumnMapping(constraint, column));
+                        table.getColumnMappings().add(new CheckModel(constraint, checkText));
                     }
                 } finally {
                     rs.close();
@@ -236,9 +236,7 @@ public final class Db2DatabaseReader extends ModelResult {
                     // If several rows match, the last definition wins. If none match, the view's
                     // definition is left as it was.
                     while (viewDefRS.next()) {
-                        String definition = viewDefRS.getString("TEXT");
-                        
-                        view.definition = definition;
+                        view.definition = viewDefRS.getString("TEXT");
                     }
 
                 } finally {
@@ -255,7 +253,7 @@ public final class Db2DatabaseReader extends ModelResult {
     /**
      * Arrays.asList returns a fixed-size list, so callers cannot add or remove types.
      */
-    private static List<String> unsizedTypes = Arrays.asList(
+    private static List<String> typesWithoutSize = Arrays.asList(
             "integer",
             "blob",
             "clob",
@@ -266,14 +264,14 @@ public final class Db2DatabaseReader extends ModelResult {
     
     @Override
     protected final List<String> getTypesWithoutSize() {
-        return unsizedTypes;
+        return typesWithoutSize;
     }
     
     /**
      * This holds the same type names as the size list, so the same types are treated as taking
      * neither a size nor a scale.
      */
-    private static List<String> defaultUnsizedTypes = Arrays.asList(
+    private static List<String> typesWithoutScale = Arrays.asList(
             "integer",
             "blob",
             "clob",
@@ -284,7 +282,7 @@ public final class Db2DatabaseReader extends ModelResult {
     
     @Override
     protected final List<String> getTypesWithoutScale() {
-        return defaultUnsizedTypes;
+        return typesWithoutScale;
     }
     
     @Override

@@ -19,17 +19,17 @@ public final class HsqldbSchemaReader extends ModelResult {
     /**
      * These lists are fixed-size and shared across all instances. Callers must not add to them.
      */
-    private static List<String> ignoredColumnTypes = Arrays.asList(new String[]{"integer", "blob", "clob"});
+    private static List<String> typesWithoutSize = Arrays.asList(new String[]{"integer", "blob", "clob"});
 
-    private static List<String> ignoredDefaultTypes = Arrays.asList(new String[]{"integer", "blob", "clob"});
+    private static List<String> typesWithoutScale = Arrays.asList(new String[]{"integer", "blob", "clob"});
 
-    public HsqldbSchemaReader(String dbUrl, Properties properties, String driver,
-            List<String> includedTables, String defaultSchema, boolean processOnlySupportedObjects,
-            int maximumColumnsAmount) {
+    public HsqldbSchemaReader(String url, Properties properties, String driverClassName,
+            List<String> schemaNames, String tableNamePattern, boolean includeSchema,
+            int progressStepCount) {
 
-        super(dbUrl, properties, driver,
-                        includedTables, defaultSchema, processOnlySupportedObjects,
-                        maximumColumnsAmount
+        super(url, properties, driverClassName,
+                        schemaNames, tableNamePattern, includeSchema,
+                        progressStepCount
                 );
     }
 
@@ -184,12 +184,12 @@ public final class HsqldbSchemaReader extends ModelResult {
                 + " where sequence_schema = ?";
 
         // One query runs per entry of tableFilter. A repeated entry adds the same sequences again.
-        for (String table : tableFilter) {
+        for (String schemaName : tableFilter) {
             try {
                 PreparedStatement ps = connection.prepareStatement(sql);
                 try {
                     // The bound value is upper-cased before it is compared to sequence_schema.
-                    ps.setString(1, table.toUpperCase());
+                    ps.setString(1, schemaName.toUpperCase());
                     ResultSet rs = ps.executeQuery();
                     try {
                         while (rs.next()) {
@@ -237,8 +237,7 @@ public final class HsqldbSchemaReader extends ModelResult {
                     // With several rows, the last one wins. With no rows, the definition keeps its
                     // earlier value.
                     while (rs.next()) {
-                        String sqlQuery = rs.getString("VIEW_DEFINITION");
-                        view.setDefinition(sqlQuery);
+                        view.setDefinition(rs.getString("VIEW_DEFINITION"));
                     }
                 } finally {
                     rs.close();
@@ -254,12 +253,12 @@ public final class HsqldbSchemaReader extends ModelResult {
     @Override
     protected final List<String> getTypesWithoutSize() {
         // Returns the shared static list itself, not a copy.
-        return ignoredColumnTypes;
+        return typesWithoutSize;
     }
 
     @Override
     protected final List<String> getTypesWithoutScale() {
-        return ignoredDefaultTypes;
+        return typesWithoutScale;
     }
 
     @Override

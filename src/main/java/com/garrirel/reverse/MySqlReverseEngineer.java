@@ -17,17 +17,17 @@ import java.util.regex.Pattern;
 
 public final class MySqlReverseEngineer extends ModelResult {
     /** Types without length property */
-    private static List<String> typesWithoutLength = Arrays.asList("int", "blob", "longtext", "datetime");
-    /** Types without precision property */
-    private static List<String> typesWithoutPrecision = Arrays.asList("int", "blob", "longtext", "datetime");
+    private static List<String> typesWithoutSize = Arrays.asList("int", "blob", "longtext", "datetime");
+    /** Types without scale property */
+    private static List<String> typesWithoutScale = Arrays.asList("int", "blob", "longtext", "datetime");
     /** Counts primary key for default primary key names if they are missing */
     private int primaryKeyCounter = 0;
     /** Counts foreign key for default foreign key names if they are missing */
     private int foreignKeyCounter = 0;
 
-    public MySqlReverseEngineer(String url, Properties properties, String username, List<String>  tableFilters,
-                                String schema, boolean importViews, int tablesPerSchemaLimit) {
-        super(url, properties, username, tableFilters, schema, importViews, tablesPerSchemaLimit);
+    public MySqlReverseEngineer(String url, Properties properties, String driverClassName, List<String>  schemaNames,
+                                String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         // Asks the driver to answer metadata calls from information_schema.
         connectionProperties.setProperty("useInformationSchema", "true");
     }
@@ -68,11 +68,11 @@ public final class MySqlReverseEngineer extends ModelResult {
                     while (rs.next()) {
                         String catalogName = rs.getString("constraint_catalog");
                         String schemaName = rs.getString("constraint_schema");
-                        String pkName = rs.getString("constraint_name");
+                        String keyName = rs.getString("constraint_name");
                         // The key joins catalog, schema and name, so two constraints with the same
                         // name in different schemas stay apart. A null catalog shows up as the
                         // text "null".
-                        String key = catalogName + "." + schemaName + "." + pkName;
+                        String key = catalogName + "." + schemaName + "." + keyName;
                         // The rows come ordered by constraint and then by ordinal_position, so
                         // each constraint's columns arrive together and in order. A change of key
                         // ends the previous key, so the ORDER BY must stay.
@@ -81,7 +81,7 @@ public final class MySqlReverseEngineer extends ModelResult {
                             keyColumns = new ArrayList<>();
                         }
                         lastKey = key;
-                        lastName = pkName;
+                        lastName = keyName;
                         try {
                             keyColumns.add(getColumn(table, rs.getString("COLUMN_NAME")));
                         } catch (MetadataException ex) {
@@ -103,14 +103,14 @@ public final class MySqlReverseEngineer extends ModelResult {
 
     @Override
     protected boolean isUnsupportedReference(DatabaseMetaData metadata, TableModel table,
-                                             List<ColumnModel> fkReferences) throws MetadataException {
+                                             List<ColumnModel> fkColumns) throws MetadataException {
         try {
             // Builds the column names in reference order, separated by single spaces, to compare
             // with the GROUP_CONCAT result below. For columns a and b this gives "a b". The
             // separator and order must match the query's SEPARATOR ' ' and ORDER BY
             // ordinal_position.
             String expectedKeyParts = "";
-            for (Iterator<ColumnModel> it = fkReferences.iterator(); it.hasNext();) {
+            for (Iterator<ColumnModel> it = fkColumns.iterator(); it.hasNext();) {
                 expectedKeyParts += it.next().getName();
                 if (it.hasNext()) {
                     expectedKeyParts += " ";
@@ -218,7 +218,7 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected void readSequences(DatabaseMetaData metadata, SchemaModel schm) throws MetadataException {
+    protected void readSequences(DatabaseMetaData metadata, SchemaModel schemaModel) throws MetadataException {
     }
 
     @Override
@@ -232,8 +232,7 @@ public final class MySqlReverseEngineer extends ModelResult {
                 // If several rows match, the last one wins. With no rows, the view keeps its
                 // earlier definition.
                 while (rs.next()) {
-                    String newDef = rs.getString("VIEW_DEFINITION");
-                    view.definition = newDef;
+                    view.definition = rs.getString("VIEW_DEFINITION");
                 }
             }
         } catch (SQLException ex) {
@@ -252,13 +251,13 @@ public final class MySqlReverseEngineer extends ModelResult {
 
             if (gotParam) {
                 String param = matcher.group();
-                String regex = typeName.replace(param, "");
+                String reordered = typeName.replace(param, "");
                 // Moves the first parenthesised number in front of " UNSIGNED". For "INT
                 // UNSIGNED(10)", removing "(10)" gives "INT UNSIGNED", and the result is "INT(10)
                 // UNSIGNED". The replace call removes every copy of the number text, not just the
                 // first.
-                regex = regex.replace(" UNSIGNED", param + " UNSIGNED");
-                typeName = regex.trim();
+                reordered = reordered.replace(" UNSIGNED", param + " UNSIGNED");
+                typeName = reordered.trim();
             }
         }
         return typeName;
@@ -266,12 +265,12 @@ public final class MySqlReverseEngineer extends ModelResult {
 
     @Override
     protected List<String> getTypesWithoutSize() {
-        return typesWithoutLength;
+        return typesWithoutSize;
     }
 
     @Override
     protected List<String> getTypesWithoutScale() {
-        return typesWithoutPrecision;
+        return typesWithoutScale;
     }
 
     @Override
@@ -287,21 +286,21 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected String getRemarksColumn(ResultSet rs, String column) throws MetadataException {
+    protected String getRemarksColumn(ResultSet rs, String objectKind) throws MetadataException {
         // Returns "" for the "view" kind without reading the result set.
-        if ("view".equals(column)) {
+        if ("view".equals(objectKind)) {
             return "";
         }
 
-        return super.getRemarksColumn(rs, column);
+        return super.getRemarksColumn(rs, objectKind);
     }
 
     @Override
-    protected void addSchemaAttribute(Table2 tab2) {
+    protected void addSchemaAttribute(Table2 table) {
     }
 
     @Override
-    protected void addSchemaAttribute(View2 v2) {
+    protected void addSchemaAttribute(View2 view) {
     }
 
     @Override

@@ -24,9 +24,9 @@ public final class SqlServerMetadataLoader extends ModelResult {
     private static final int minimumVersion = 11;
     private static final String defaultSchema = "DBO";
 
-    public SqlServerMetadataLoader(String url, Properties properties, String dbDriverClass, List<String> schemas,
-                                   String catalog, boolean guessReferences, int dialect) {
-        super(url, properties, dbDriverClass, schemas, catalog, guessReferences, dialect);
+    public SqlServerMetadataLoader(String url, Properties properties, String driverClassName, List<String> schemaNames,
+                                   String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         // With no schema filter given, only the DBO schema is read.
         if (tableFilter.isEmpty()) {
             tableFilter.add(defaultSchema);
@@ -38,14 +38,13 @@ public final class SqlServerMetadataLoader extends ModelResult {
 
     @Override
     protected final DatabaseType getDialect() {
-        // Always reports the same dialect, whatever dialect value was passed to the constructor.
         return DatabaseType.sqlServer2000Type;
     }
 
     /**
      * These types are reported without a size. float is absent, so it keeps its precision.
      */
-    private static List<String> fixedTypeNames = Arrays.asList("int", "bigint", "smallint", "tinyint",
+    private static List<String> typesWithoutSize = Arrays.asList("int", "bigint", "smallint", "tinyint",
         "bit", "money", "smallmoney", "real", "date", "datetime", "smalldatetime", "datetime2", "datetimeoffset",
         "time", "text", "ntext", "image", "xml", "sql_variant", "uniqueidentifier",
         "geography", "geometry", "hierarchyid", "rowversion", "timestamp");
@@ -53,7 +52,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
      * These types are reported without a scale. decimal, numeric, time, datetime2 and
      * datetimeoffset are absent, so they keep theirs.
      */
-    private static List<String> parameterizedTypeNames = Arrays.asList("int", "bigint", "smallint", "tinyint",
+    private static List<String> typesWithoutScale = Arrays.asList("int", "bigint", "smallint", "tinyint",
         "bit", "money", "smallmoney", "real", "float", "date", "datetime", "smalldatetime",
         "text", "ntext", "binary", "varbinary", "image", "char", "varchar", "nchar", "nvarchar",
         "xml", "sql_variant", "uniqueidentifier", "geography", "geometry", "hierarchyid", "rowversion",
@@ -61,12 +60,12 @@ public final class SqlServerMetadataLoader extends ModelResult {
 
     @Override
     protected final List<String> getTypesWithoutSize() {
-        return fixedTypeNames;
+        return typesWithoutSize;
     }
 
     @Override
     protected final List<String> getTypesWithoutScale() {
-        return parameterizedTypeNames;
+        return typesWithoutScale;
     }
 
     @Override
@@ -153,19 +152,19 @@ public final class SqlServerMetadataLoader extends ModelResult {
     }
 
     @Override
-    protected final void readReferenceRows(ResultSet rawInfo, Map<ReferenceDesc, Map<Short, ReferenceJoin>> info,
+    protected final void readReferenceRows(ResultSet rs, Map<ReferenceDesc, Map<Short, ReferenceJoin>> references,
                                SchemaModel db) throws MetadataException {
         try {
             try {
-                while (rawInfo.next()) {
+                while (rs.next()) {
                     ReferenceDesc refInfo = new ReferenceDesc();
-                    refInfo.pkName = getPkName(rawInfo);
-                    refInfo.fkName = getFkName(rawInfo);
-                    String parentCatalogName = getStringColumn(rawInfo, "PKTABLE_CAT",
+                    refInfo.pkName = getPkName(rs);
+                    refInfo.fkName = getFkName(rs);
+                    String parentCatalogName = getStringColumn(rs, "PKTABLE_CAT",
                             "Error reading table catalog name for parent table");
-                    String parentSchemaName = getStringColumn(rawInfo, "PKTABLE_SCHEM",
+                    String parentSchemaName = getStringColumn(rs, "PKTABLE_SCHEM",
                             "Error reading table schema name for parent table");
-                    String parentTableName = getStringColumn(rawInfo, "PKTABLE_NAME",
+                    String parentTableName = getStringColumn(rs, "PKTABLE_NAME",
                             "Error reading table name for parent table");
                     // A row whose parent table is filtered out is dropped silently. A parent that
                     // is accepted but absent from the model makes the reference an omitted one
@@ -178,11 +177,11 @@ public final class SqlServerMetadataLoader extends ModelResult {
                             continue;
                         }
                         refInfo.parentTable = parentTable;
-                        String childCatalogName = getStringColumn(rawInfo, "FKTABLE_CAT",
+                        String childCatalogName = getStringColumn(rs, "FKTABLE_CAT",
                                 "Error reading table catalog name for child table");
-                        String childSchemaName = getStringColumn(rawInfo, "FKTABLE_SCHEM",
+                        String childSchemaName = getStringColumn(rs, "FKTABLE_SCHEM",
                                 "Error reading table schema name for child table");
-                        String childTableName = getStringColumn(rawInfo, "FKTABLE_NAME",
+                        String childTableName = getStringColumn(rs, "FKTABLE_NAME",
                                 "Error reading table name for child table");
                         if (acceptsTable(childCatalogName, childSchemaName, childTableName)) {
                             Table2 childTable = findTable(db, childCatalogName, childSchemaName, childTableName);
@@ -194,24 +193,24 @@ public final class SqlServerMetadataLoader extends ModelResult {
                             refInfo.childTable = childTable;
                             // Rows that compare equal as ReferenceDesc share one column map, so a
                             // multi-column key collects one join per row.
-                            if (!info.containsKey(refInfo)) {
-                                info.put(refInfo, new HashMap<Short, ReferenceJoin>());
+                            if (!references.containsKey(refInfo)) {
+                                references.put(refInfo, new HashMap<Short, ReferenceJoin>());
                             }
-                            refInfo.updateRule = translateRule(getIntegerColumn(rawInfo,
+                            refInfo.updateRule = translateRule(getIntegerColumn(rs,
                                     "UPDATE_RULE", "Error reading update rule for reference"));
-                            refInfo.deleteRule = translateRule(getIntegerColumn(rawInfo,
+                            refInfo.deleteRule = translateRule(getIntegerColumn(rs,
                                     "DELETE_RULE", "Error reading delete rule for reference"));
 
-                            Map<Short, ReferenceJoin> refColumns = info.get(refInfo);
+                            Map<Short, ReferenceJoin> refColumns = references.get(refInfo);
                             ColumnModel pkColumn = getColumn(refInfo.parentTable,
-                                    getStringColumn(rawInfo, "PKCOLUMN_NAME", "Error reading primary key column name"));
+                                    getStringColumn(rs, "PKCOLUMN_NAME", "Error reading primary key column name"));
                             ColumnModel fkColumn = getColumn(refInfo.childTable,
-                                    getStringColumn(rawInfo, "FKCOLUMN_NAME", "Error reading foreign key column name"));
+                                    getStringColumn(rs, "FKCOLUMN_NAME", "Error reading foreign key column name"));
                             ReferenceJoin join = new ReferenceJoin(pkColumn, fkColumn);
 
                             // Joins are keyed by KEY_SEQ, so the column pairs keep their key
                             // order, and a repeated sequence number replaces the earlier pair.
-                            refColumns.put(getKeySequence(rawInfo), join);
+                            refColumns.put(getKeySequence(rs), join);
                         }
                     }
                 }
@@ -222,7 +221,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
             // A failing close throws here and replaces any exception raised while reading the
             // rows.
             try {
-                rawInfo.close();
+                rs.close();
             } catch (SQLException e) {
                 throw new MetadataException("Error reading references list", e);
             }
@@ -234,8 +233,8 @@ public final class SqlServerMetadataLoader extends ModelResult {
      * importedKeyNoAction (3), and every other code, including null, passes through unchanged.
      */
     private static Integer translateRule(Integer rule) {
-        if (rule != null && rule == 1) {
-            return 3;
+        if (rule != null && rule == DatabaseMetaData.importedKeyRestrict) {
+            return DatabaseMetaData.importedKeyNoAction;
         }
         return rule;
     }
@@ -379,7 +378,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
     @Override
     protected final void readTableExtras(Table2 tableModel) throws MetadataException {
 
-        // Check constraints are stored as column mappings of constraint name to definition text.
+        // Check constraints are stored as checks of constraint name and definition text.
         String sql =
                 "select t.name as table_name," +
                         " cc.name as constraint_name," +
@@ -399,10 +398,10 @@ public final class SqlServerMetadataLoader extends ModelResult {
                 try {
                     while (metadataResultSet.next()) {
                         String constraintName = metadataResultSet.getString(2);
-                        String mapping = metadataResultSet.getString(3);
+                        String definition = metadataResultSet.getString(3);
 
-                        ColumnMapping columnMapping = new ColumnMapping(constraintName, mapping);
-                        tableModel.getColumnMappings().add(columnMapping);
+                        CheckModel check = new CheckModel(constraintName, definition);
+                        tableModel.getColumnMappings().add(check);
                     }
                 } finally {
                     metadataResultSet.close();
@@ -560,10 +559,10 @@ public final class SqlServerMetadataLoader extends ModelResult {
                 try {
                     while (resultSet.next()) {
                         // Heuristically extract view select from "CREATE VIEW" string.
-                        String s1 = resultSet.getString(1);
-                        s1 = extractViewSelect(s1);
+                        String definition = resultSet.getString(1);
+                        definition = extractViewSelect(definition);
                         // If several rows match, the last one read sets the definition.
-                        view.setDefinition(s1);
+                        view.setDefinition(definition);
                     }
                 } finally {
                     resultSet.close();

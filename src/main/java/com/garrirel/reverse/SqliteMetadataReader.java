@@ -18,8 +18,8 @@ import java.util.Set;
  */
 public final class SqliteMetadataReader extends ModelResult {
 
-    public SqliteMetadataReader(String driverName, Properties properties, String jdbcURL, List<String> schemas, String maxParams, boolean readIndices, int indicesOption) {
-        super( driverName, properties, jdbcURL, schemas, maxParams, readIndices, indicesOption);
+    public SqliteMetadataReader(String url, Properties properties, String driverClassName, List<String> schemaNames, String tableNamePattern, boolean includeSchema, int progressStepCount) {
+        super( url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         properties.setProperty("PRAGMA foreign_keys", "1");
     }
 
@@ -29,9 +29,9 @@ public final class SqliteMetadataReader extends ModelResult {
      */
     private int foreignKeyIndex = 0;
 
-    private static final List<String> supportedTypes = Arrays.asList("int", "varchar");
+    private static final List<String> typesWithoutSize = Arrays.asList("int", "varchar");
 
-    private static final List<String> fallbackTypes = Arrays.asList("int", "varchar");
+    private static final List<String> typesWithoutScale = Arrays.asList("int", "varchar");
 
     @Override
     protected DatabaseType getDialect() {
@@ -45,7 +45,7 @@ public final class SqliteMetadataReader extends ModelResult {
     }
 
     @Override
-    protected boolean acceptsSchema(String schemaName, String catalogName) {
+    protected boolean acceptsSchema(String catalogName, String schemaName) {
         // Every schema and catalog is accepted.
         return true;
     }
@@ -135,12 +135,12 @@ public final class SqliteMetadataReader extends ModelResult {
 
     @Override
     protected List<String> getTypesWithoutSize() {
-        return supportedTypes;
+        return typesWithoutSize;
     }
 
     @Override
     protected List<String> getTypesWithoutScale() {
-        return fallbackTypes;
+        return typesWithoutScale;
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class SqliteMetadataReader extends ModelResult {
         Map<ReferenceDesc, Map<Short, ReferenceJoin>> referenceMap = new LinkedHashMap<>();
 
         for (Table2 tableResult : schemaResult.getTables()) {
-            String ownerName = tableResult.getCatalogName();
+            String catalogName = tableResult.getCatalogName();
             String schemaName = tableResult.getSchema();
             String tableName = tableResult.getName();
             System.out.print(".");
@@ -237,7 +237,7 @@ public final class SqliteMetadataReader extends ModelResult {
                 // Reset per table, so names run fk1, fk2 and so on within each table and repeat
                 // across tables.
                 foreignKeyIndex = 0;
-                ResultSet rs = databaseMetaData.getImportedKeys(ownerName, schemaName, tableName);
+                ResultSet rs = databaseMetaData.getImportedKeys(catalogName, schemaName, tableName);
                 readReferenceRows(rs, referenceMap, schemaResult);
             } catch (SQLException e) {
                 throw new MetadataException("Error reading foreign keys in table " + tableResult.getName(), e);
@@ -258,8 +258,7 @@ public final class SqliteMetadataReader extends ModelResult {
         if (keySeq == 1) {
             foreignKeyIndex++;
         }
-        String fkName = "fk" + foreignKeyIndex;
-        return fkName;
+        return "fk" + foreignKeyIndex;
     }
 
     @Override
@@ -269,7 +268,7 @@ public final class SqliteMetadataReader extends ModelResult {
         while (rs.next()) {
             // If rows differ, the primary key name from the last row is kept.
             jdbcPrimaryKeyName = getPrimaryKeyName(rs, tableResult);
-            ColumnModel column = getColumn((TableModel) tableResult,
+            ColumnModel column = getColumn(tableResult,
                     getColumnName(rs, "Error reading primary key column for table " + tableResult.getName()));
             keyColumns.put(getKeySequence(rs), column);
         }
