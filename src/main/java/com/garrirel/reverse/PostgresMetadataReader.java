@@ -88,7 +88,7 @@ public final class PostgresMetadataReader extends ModelResult {
                     statement.setString(1, schemaName);
                 try (ResultSet rs = statement.executeQuery()) {
                     while (rs.next()) {
-                        String sequenceName = rs.getString("SEQUENCE_NAME");
+                        String nazwa = rs.getString("SEQUENCE_NAME");
                         String startWith = rs.getString("START_VALUE");
                         String minValue = rs.getString("MINIMUM_VALUE");
                         String maxValue = rs.getString("MAXIMUM_VALUE");
@@ -98,7 +98,7 @@ public final class PostgresMetadataReader extends ModelResult {
                         boolean cycle = "YES".equals(rs.getString("CYCLE_OPTION"));
                         String comment = rs.getString("COMMENT");
                         SequenceModel sequence = new SequenceModel();
-                        sequence.name = sequenceName;
+                        sequence.name = nazwa;
                         sequence.setCycle(cycle);
                         sequence.setStartWith(startWith);
                         sequence.setMinValue(minValue);
@@ -131,11 +131,11 @@ public final class PostgresMetadataReader extends ModelResult {
                 statement.setString(2, tableResult.getSchema());
                 try (ResultSet rs = statement.executeQuery()) {
                     while (rs.next()) {
-                        String checkName = rs.getString("CONNAME");
+                        String sprawdzenieNazwa = rs.getString("CONNAME");
                         String checkSource = rs.getString("CONSRC");
                         // Each constraint is stored as a name and source text pair, in the order
                         // the rows are returned.
-                        tableResult.getColumnMappings().add(new CheckModel(checkName, checkSource));
+                        tableResult.getColumnMappings().add(new CheckModel(sprawdzenieNazwa, checkSource));
                     }
                 }
             }
