@@ -73,7 +73,7 @@ public final class Db2DatabaseReader extends ModelResult {
     }
 
     @Override
-    protected final boolean isUnsupportedReference(DatabaseMetaData databaseMetaData, TableModel tableModel, List<ColumnModel> columnList) throws MetadataException {
+    protected final boolean isOneToOneReference(DatabaseMetaData databaseMetaData, TableModel tableModel, List<ColumnModel> columnList) throws MetadataException {
         try {
             // check whether the columns form a unique constraint of the table
             String columns = "";
@@ -157,7 +157,7 @@ public final class Db2DatabaseReader extends ModelResult {
                         String constraint = rs.getString("CONSTNAME");
                         String checkText = rs.getString("TEXT");
 
-                        table.getColumnMappings().add(new CheckModel(constraint, checkText));
+                        table.getChecks().add(new CheckModel(constraint, checkText));
                     }
                 } finally {
                     rs.close();
@@ -178,7 +178,7 @@ public final class Db2DatabaseReader extends ModelResult {
                 " where seqschema = ?";
         // The filter entries are used as schema names here, and a separate statement runs for each
         // one.
-        for (String tableSchema : tableFilter) {
+        for (String tableSchema : schemaFilter) {
             try {
                 PreparedStatement ps = connection.prepareStatement(query);
                 try {

@@ -109,7 +109,7 @@ public final class HsqldbSchemaReader extends ModelResult {
     }
 
     @Override
-    protected final boolean isUnsupportedReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> columns) throws MetadataException {
+    protected final boolean isOneToOneReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> columns) throws MetadataException {
         try {
             String sql = "select a.constraint_name, "
                     + " a.column_name "
@@ -183,8 +183,8 @@ public final class HsqldbSchemaReader extends ModelResult {
                 + "  from information_schema.system_sequences"
                 + " where sequence_schema = ?";
 
-        // One query runs per entry of tableFilter. A repeated entry adds the same sequences again.
-        for (String schemaName : tableFilter) {
+        // One query runs per entry of schemaFilter. A repeated entry adds the same sequences again.
+        for (String schemaName : schemaFilter) {
             try {
                 PreparedStatement ps = connection.prepareStatement(sql);
                 try {

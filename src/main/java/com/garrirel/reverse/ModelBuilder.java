@@ -696,7 +696,7 @@ public final class ModelBuilder {
      */
     private TableChecks buildTableChecks(Table2 tableModel) {
         TableChecks checks = new TableChecks();
-        for (CheckModel checkModel : tableModel.getColumnMappings()) {
+        for (CheckModel checkModel : tableModel.getChecks()) {
             TableCheck check = new TableCheck();
             check.setId(nextTableCheckId());
             check.setName(checkModel.name);

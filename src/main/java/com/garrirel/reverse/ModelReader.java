@@ -27,7 +27,7 @@ public final class ModelReader {
     }
 
     public static ModelResult createReader(String dbUrl, Properties properties, String driverClass, List<String> schemaNames, String tableNamePattern, boolean includeSchema,
-            int maximumColumnsAmount) throws ModelException {
+            int progressStepCount) throws ModelException {
         if (dbUrl == null) {
             throw new ModelException("No connection URL " + dbUrl + " specified. Specify the connection URL.");
         }
@@ -55,25 +55,25 @@ public final class ModelReader {
         ModelResult reader;
         if (connectionSubprotocol.equals("postgresql")) {
             System.out.println("Reverse engineering PostgreSQL database");
-            reader = new PostgresMetadataReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new PostgresMetadataReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else if (connectionSubprotocol.equals("mysql")) {
             System.out.println("Reverse engineering MySQL database");
-            reader = new MySqlReverseEngineer(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new MySqlReverseEngineer(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else if (connectionSubprotocol.equals("oracle")) {
             System.out.println("Reverse engineering Oracle database");
-            reader = new OracleSchemaReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new OracleSchemaReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else if (connectionSubprotocol.equals("db2")) {
             System.out.println("Reverse engineering DB2 database");
-            reader = new Db2DatabaseReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new Db2DatabaseReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else if (connectionSubprotocol.equals("hsqldb")) {
             System.out.println("Reverse engineering HSQLDB database");
-            reader = new HsqldbSchemaReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new HsqldbSchemaReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else if (connectionSubprotocol.equals("sqlserver")) {
             System.out.println("Reverse engineering MS SQL Server database");
-            reader = new SqlServerMetadataLoader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new SqlServerMetadataLoader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else if (connectionSubprotocol.equals("sqlite")) {
             System.out.println("Reverse engineering SQLite database");
-            reader = new SqliteMetadataReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, maximumColumnsAmount);
+            reader = new SqliteMetadataReader(dbUrl, properties, driverClass, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         } else {
             throw new ModelException("Database " + connectionSubprotocol + " not supported");
         }

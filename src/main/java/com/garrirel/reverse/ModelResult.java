@@ -24,25 +24,25 @@ public abstract class ModelResult {
 
     protected Properties connectionProperties;
     private Map<String, String> options;
-    protected List<String> tableFilter = new ArrayList<>();
+    protected List<String> schemaFilter = new ArrayList<>();
     private String url;
     private String driverClassName;
-    private boolean includeDetails;
+    private boolean includeSchema;
     private int count;
     private String tableNamePattern;
     protected List<String> warnings = new ArrayList<>();
     protected Connection connection;
 
-    public ModelResult(String url, Properties connectionProperties, String driverClassName, List<String> tableFilter, String tableNamePattern, boolean includeDetails, int progressStepCount) {
+    public ModelResult(String url, Properties connectionProperties, String driverClassName, List<String> schemaFilter, String tableNamePattern, boolean includeSchema, int progressStepCount) {
         this.url = url;
         this.connectionProperties = connectionProperties;
         this.driverClassName = driverClassName;
         model = new SchemaModel();
-        for (String schemaName : tableFilter) {
-            this.tableFilter.add(schemaName.toUpperCase());
+        for (String schemaName : schemaFilter) {
+            this.schemaFilter.add(schemaName.toUpperCase());
         }
         this.tableNamePattern = tableNamePattern;
-        this.includeDetails = includeDetails;
+        this.includeSchema = includeSchema;
     }
 
     public final void setFlag(boolean value) {
@@ -346,7 +346,7 @@ public abstract class ModelResult {
                         table.setSchema(schemaName);
                         table.setName(tableName);
                         table.setComment(remarks);
-                        if (includeDetails) {
+                        if (includeSchema) {
                             addSchemaAttribute(table);
                         }
                     }
@@ -467,7 +467,7 @@ public abstract class ModelResult {
     protected boolean acceptsSchema(String catalog, String schema) {
         // An empty filter accepts every schema. Filter entries were upper-cased in the
         // constructor, so the match ignores case. A table with no schema is in none of them.
-        return tableFilter.isEmpty() || (schema != null && tableFilter.contains(schema.toUpperCase()));
+        return schemaFilter.isEmpty() || (schema != null && schemaFilter.contains(schema.toUpperCase()));
     }
 
     /**
@@ -777,7 +777,7 @@ public abstract class ModelResult {
                         view.setSchema(schemaName);
                         view.setName(viewName);
                         view.setComment(remarks);
-                        if (includeDetails) {
+                        if (includeSchema) {
                             addSchemaAttribute(view);
                         }
                     }
@@ -912,10 +912,10 @@ public abstract class ModelResult {
             // The stored number is the one the next reference between this pair will use.
             refCounts.put(roleKey, 2);  // next available role number
         }
-        boolean supported = isSupportedReference(metadata, columns);
+        boolean oneToMany = isOneToManyReference(metadata, columns);
         boolean bothNotNullConstraints = allNotNull(columns);
         ReferenceModel reference = new ReferenceModel(ref.fkName,
-                ref.parentTable, ref.childTable, fromRole, toRole, supported,
+                ref.parentTable, ref.childTable, fromRole, toRole, oneToMany,
                 columns, ref.updateRule, ref.deleteRule, bothNotNullConstraints);
         return reference;
     }
@@ -1142,14 +1142,14 @@ public abstract class ModelResult {
         }
     }
 
-    protected abstract boolean isUnsupportedReference(DatabaseMetaData metadata, TableModel fkTable, List<ColumnModel> fkColumns) throws MetadataException;
+    protected abstract boolean isOneToOneReference(DatabaseMetaData metadata, TableModel fkTable, List<ColumnModel> fkColumns) throws MetadataException;
 
 
     /**
      * The child table is taken from the last join; all joins of one reference share it. For an
      * empty list the dialect receives a null table and no columns.
      */
-    private boolean isSupportedReference(DatabaseMetaData metadata, List<ReferenceJoin> columns) throws MetadataException {
+    private boolean isOneToManyReference(DatabaseMetaData metadata, List<ReferenceJoin> columns) throws MetadataException {
         TableModel fkTable = null;
         List<ColumnModel> fkColumns = new ArrayList<>();
         for (ReferenceJoin refColumn : columns) {
@@ -1157,7 +1157,7 @@ public abstract class ModelResult {
             fkColumns.add(refColumn.getChildColumn());
         }
 
-        if (isUnsupportedReference(metadata, fkTable, fkColumns)) {
+        if (isOneToOneReference(metadata, fkTable, fkColumns)) {
             return false;
         } else {
             return true;

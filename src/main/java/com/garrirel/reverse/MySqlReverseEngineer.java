@@ -102,7 +102,7 @@ public final class MySqlReverseEngineer extends ModelResult {
     }
 
     @Override
-    protected boolean isUnsupportedReference(DatabaseMetaData metadata, TableModel table,
+    protected boolean isOneToOneReference(DatabaseMetaData metadata, TableModel table,
                                              List<ColumnModel> fkColumns) throws MetadataException {
         try {
             // Builds the column names in reference order, separated by single spaces, to compare
@@ -173,7 +173,7 @@ public final class MySqlReverseEngineer extends ModelResult {
         // Filter entries only match if they are uppercase, because the catalog is upper-cased
         // before the lookup. With an empty filter the catalog is never read, so a null catalog
         // only matters when filters are set.
-        return this.tableFilter.isEmpty() || this.tableFilter.contains(catalog.toUpperCase());
+        return this.schemaFilter.isEmpty() || this.schemaFilter.contains(catalog.toUpperCase());
     }
 
     @Override

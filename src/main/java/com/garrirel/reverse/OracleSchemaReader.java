@@ -15,7 +15,7 @@ import java.util.Set;
 
 /**
  * Reads an Oracle schema through JDBC metadata and the ALL_* dictionary views. The scope is the
- * connecting user's schema, or the schema names in tableFilter when that list is non-empty.
+ * connecting user's schema, or the schema names in schemaFilter when that list is non-empty.
  */
 public final class OracleSchemaReader extends ModelResult {
 
@@ -37,17 +37,17 @@ public final class OracleSchemaReader extends ModelResult {
     // list names, so with several names the pattern is null and acceptsSchema keeps the named
     // schemas.
     String schemaPattern = connectionProperties.getProperty("user");
-    if (tableFilter.isEmpty()){
+    if (schemaFilter.isEmpty()){
     	schemaPattern = (schemaPattern == null ? null : schemaPattern.toUpperCase());
     } else {
         schemaPattern = "";
-    	for (String schemaName : tableFilter) {
+    	for (String schemaName : schemaFilter) {
     		schemaPattern += schemaName + "|";
     	}
     	// Drops the trailing "|". The filter is non-empty here, so at least one character is
     	// present.
     	schemaPattern=schemaPattern.substring(0, schemaPattern.length() - 1);
-    	if (tableFilter.size() > 1) {
+    	if (schemaFilter.size() > 1) {
     	    schemaPattern = null;
     	}
     }
@@ -63,15 +63,15 @@ public final class OracleSchemaReader extends ModelResult {
 	      throws MetadataException {
 	    // Builds the schema pattern exactly as queryTables does; the two must stay in step.
 	    String schemaPattern = connectionProperties.getProperty("user");
-	    if (tableFilter.isEmpty()){
+	    if (schemaFilter.isEmpty()){
 	    	schemaPattern = (schemaPattern == null ? null : schemaPattern.toUpperCase());
 	    } else {
 	        schemaPattern = "";
-	    	for (String schemaName : tableFilter) {
+	    	for (String schemaName : schemaFilter) {
 	    		schemaPattern += schemaName + "|";
 	    	}
 	    	schemaPattern=schemaPattern.substring(0, schemaPattern.length() - 1);
-	    	if (tableFilter.size() > 1) {
+	    	if (schemaFilter.size() > 1) {
 	    	    schemaPattern = null;
 	    	}
 	    }	    
@@ -138,7 +138,7 @@ public final class OracleSchemaReader extends ModelResult {
   }
 
   @Override
-  protected final boolean isUnsupportedReference(DatabaseMetaData md, 
+  protected final boolean isOneToOneReference(DatabaseMetaData md, 
       TableModel fkTable, List<ColumnModel> fkColumns) throws MetadataException {
     try {
       final String SELECT_UNIQUE_KEY =
@@ -363,7 +363,7 @@ public final class OracleSchemaReader extends ModelResult {
             // with IS NOT NULL. Any other check ending the same way is dropped too.
             if (!checkBody.endsWith("IS NOT NULL")) {
               // Not-null checks are skipped; all other checks are kept.
-              t.getColumnMappings().add(new CheckModel(checkName, checkBody));
+              t.getChecks().add(new CheckModel(checkName, checkBody));
             }
           }
         } finally {
@@ -383,10 +383,10 @@ public final class OracleSchemaReader extends ModelResult {
     List<String> schemaNames = new ArrayList<String>();
      	
 	// Each entry is used as a sequence owner, upper-cased at the query.
-	if (tableFilter.isEmpty()){
+	if (schemaFilter.isEmpty()){
 	    schemaNames.add(connectionProperties.getProperty("user"));
 	} else {
-		schemaNames.addAll(tableFilter);
+		schemaNames.addAll(schemaFilter);
 	}
 	
     for (String schemaName : schemaNames) {
@@ -453,10 +453,10 @@ public final class OracleSchemaReader extends ModelResult {
   protected final boolean acceptsSchema(String tableCatalog, String tableSchema) {
     String schemaPattern = connectionProperties.getProperty("user");
 
-    if (tableFilter.isEmpty()){
+    if (schemaFilter.isEmpty()){
 	    return tableSchema.equals(schemaPattern.toUpperCase());
     } else {
-    	return tableFilter.contains(tableSchema.toUpperCase());
+    	return schemaFilter.contains(tableSchema.toUpperCase());
     }
   }
 

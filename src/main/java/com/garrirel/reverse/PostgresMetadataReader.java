@@ -57,13 +57,13 @@ public final class PostgresMetadataReader extends ModelResult {
 
                 // An empty filter means one query over every schema. Otherwise the query runs once
                 // per filter entry, with the schema bound as a parameter.
-                if (tableFilter.isEmpty()) {
+                if (schemaFilter.isEmpty()) {
                     loadSequences(schemaResult, query, null);
                 } else {
                     query = "select sequence_name, start_value, minimum_value, maximum_value, increment, cycle_option,  obj_description(c.oid , 'pg_class') as comment  from information_schema.sequences " +
                             " join pg_class c on c.relname = information_schema.sequences.sequence_name join pg_namespace on pg_namespace.oid = c.relnamespace and pg_namespace.nspname = information_schema.sequences.sequence_schema " +
                             " where sequence_schema = ? ";
-                    for (String schema : tableFilter) {
+                    for (String schema : schemaFilter) {
                         loadSequences(schemaResult, query, schema.toLowerCase());
                     }
                 }
@@ -135,7 +135,7 @@ public final class PostgresMetadataReader extends ModelResult {
                         String checkSource = rs.getString("CONSRC");
                         // Each constraint is stored as a name and source text pair, in the order
                         // the rows are returned.
-                        tableResult.getColumnMappings().add(new CheckModel(sprawdzenieNazwa, checkSource));
+                        tableResult.getChecks().add(new CheckModel(sprawdzenieNazwa, checkSource));
                     }
                 }
             }
@@ -262,7 +262,7 @@ public final class PostgresMetadataReader extends ModelResult {
     }
 
     @Override
-    protected boolean isUnsupportedReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> fkColumns) throws MetadataException {
+    protected boolean isOneToOneReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> fkColumns) throws MetadataException {
         // Returns true when a unique constraint covers exactly fkColumns in the same order.
         try {
             List<Integer> columnNumbers = new ArrayList<>();
@@ -322,12 +322,12 @@ public final class PostgresMetadataReader extends ModelResult {
         // With an empty filter, one query covers all foreign keys. Otherwise every pair of filter
         // entries is queried, one as parent and one as child schema, both lower-cased. A dot is
         // printed per query as progress.
-        if (tableFilter.isEmpty()) {
+        if (schemaFilter.isEmpty()) {
             ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, null, null, null, null, null);
             readReferenceRows(foreignKeyResultSet, referenceMap, schemaResult);
         } else {
-            for (String parentSchema : tableFilter) {
-                for (String childSchema : tableFilter) {
+            for (String parentSchema : schemaFilter) {
+                for (String childSchema : schemaFilter) {
                     ResultSet foreignKeyResultSet = queryCrossReference(dbmd, null, parentSchema.toLowerCase(), null, null, childSchema.toLowerCase(), null);
                     readReferenceRows(foreignKeyResultSet, referenceMap, schemaResult);
                     System.out.print(".");

@@ -28,8 +28,8 @@ public final class SqlServerMetadataLoader extends ModelResult {
                                    String tableNamePattern, boolean includeSchema, int progressStepCount) {
         super(url, properties, driverClassName, schemaNames, tableNamePattern, includeSchema, progressStepCount);
         // With no schema filter given, only the DBO schema is read.
-        if (tableFilter.isEmpty()) {
-            tableFilter.add(defaultSchema);
+        if (schemaFilter.isEmpty()) {
+            schemaFilter.add(defaultSchema);
         }
 
         connectionProperties.setProperty("workbench.db.microsoft_sql_server.remarks.object.retrieve", "true");
@@ -108,7 +108,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
                         " WHERE sch.name=?;";
         // One query is run per schema, and all results go into one list with unqualified names. A
         // name used in two schemas therefore gives two models with the same name.
-        for (String schema : tableFilter) {
+        for (String schema : schemaFilter) {
             PreparedStatement statement;
             try {
                 statement = connection.prepareStatement(sql);
@@ -401,7 +401,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
                         String definition = metadataResultSet.getString(3);
 
                         CheckModel check = new CheckModel(constraintName, definition);
-                        tableModel.getColumnMappings().add(check);
+                        tableModel.getChecks().add(check);
                     }
                 } finally {
                     metadataResultSet.close();
@@ -576,7 +576,7 @@ public final class SqlServerMetadataLoader extends ModelResult {
     }
 
     @Override
-    protected final boolean isUnsupportedReference(DatabaseMetaData metaData,
+    protected final boolean isOneToOneReference(DatabaseMetaData metaData,
             TableModel tableModel, List<ColumnModel> columns) throws MetadataException {
 
         /* Check if a reference is based on exactly the same set of columns as one of alternate keys. */

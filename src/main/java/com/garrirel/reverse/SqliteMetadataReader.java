@@ -165,7 +165,7 @@ public final class SqliteMetadataReader extends ModelResult {
     }
 
     @Override
-    protected boolean isUnsupportedReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> fkColumns) throws MetadataException {
+    protected boolean isOneToOneReference(DatabaseMetaData databaseMetaData, TableModel table, List<ColumnModel> fkColumns) throws MetadataException {
         // Returns true when some index consists of exactly fkColumns, in order. The collected
         // columns are checked each time the index name changes, and once more after the last
         // row. The result set is closed on every return and on error.

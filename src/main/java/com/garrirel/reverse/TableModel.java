@@ -27,7 +27,7 @@ public abstract class TableModel extends AttributeHolder {
      */
     private Set<UniqueKey> alternateKeys = new LinkedHashSet<>();
     private Set<Index2> indexes = new LinkedHashSet<>();
-    private Set<CheckModel> columnMappings = new LinkedHashSet<>();
+    private Set<CheckModel> checks = new LinkedHashSet<>();
     private String comment;
     private String catalogName;
 
@@ -115,8 +115,8 @@ public abstract class TableModel extends AttributeHolder {
         return indexes;
     }
 
-    public final Set<CheckModel> getColumnMappings() {
-        return columnMappings;
+    public final Set<CheckModel> getChecks() {
+        return checks;
     }
 
     public final String getComment() {

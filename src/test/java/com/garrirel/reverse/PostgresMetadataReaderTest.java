@@ -164,7 +164,7 @@ class PostgresMetadataReaderTest {
         }
         List<String> checks = new ArrayList<>();
         for (Table2 table : model.getTables()) {
-            for (CheckModel check : table.getColumnMappings()) {
+            for (CheckModel check : table.getChecks()) {
                 checks.add(table.getName() + " " + check.getName() + " " + check.getExpression());
             }
         }
